@@ -1,0 +1,408 @@
+package caltavo;
+
+import americaloc.basic.DateHandler;
+
+import basic_objects.AdminUserInfo;
+import basic_objects.TreeGroup;
+
+import java.io.FileInputStream;
+import java.util.Date;
+
+import micron.at_admin.ATAdminDataBaseMethods;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+
+public class LoadATFromFile 
+{	
+	public static void main(String[] args) 
+	{
+		try
+		{
+			LoadATFromFile load = new LoadATFromFile();
+			load.readAndLoadDevices("ATNewDevicesUpload.xls");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	ClientsAndDevicesController appController;
+	
+	public LoadATFromFile()
+	{
+		appController = new ClientsAndDevicesController();
+	}
+
+	public boolean readAndLoadDevices(String fileName) 
+	{
+		boolean commit = false;
+		try
+		{
+			boolean connected = appController.dataBaseController.conectar("com.mysql.jdbc.Driver", "jdbc:mysql://203.0.113.10/locator", "db_user", "DB_PASSWORD");
+			
+			if(!connected)
+			{
+				return false; 
+			}
+			else
+			{
+				appController.dataBaseController.setAutoCommit(false);
+			}
+			
+			int customerId = 134;	
+			int model = 18;
+			int operator = 0;
+			
+			Integer currentDistributionGroup = appController.dataBaseController.getCurrentDistributionGroup(model);
+			
+			int planId = 44;
+			
+			int adminUserId = 5;
+			
+			AdminUserInfo userInfo = appController.dataBaseController.getAdminUser(adminUserId);
+			
+			String nick = "";
+			String color = "33FF00";
+			int authorized = 1;
+			long since = System.currentTimeMillis();
+			
+			int serviceId = 0;
+			
+			FileInputStream fileInputStream = new FileInputStream(fileName);
+			POIFSFileSystem fsFileSystem = new POIFSFileSystem(fileInputStream);
+			HSSFWorkbook workBook = new HSSFWorkbook(fsFileSystem);
+			HSSFSheet hssfSheet = workBook.getSheetAt(0);	
+			//Iterate through each rows from first sheet
+			
+			for(int i = 1; i <= hssfSheet.getLastRowNum(); i++) 
+			{	
+				{					
+					boolean ok = analyzeAndInsertDevice(hssfSheet, i, customerId, model, operator, nick, color, authorized, currentDistributionGroup, since, planId, userInfo, serviceId);
+					
+					System.out.println(ok);
+					if(!ok)
+					{
+						commit = false;
+						return false;
+					}
+				}
+			}
+			commit = true;
+			return true;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return false;
+		}
+		finally
+		{
+			if(commit)
+			{
+				try
+				{
+					appController.dataBaseController.commit();
+				}
+				catch (Exception e) 
+				{
+					e.printStackTrace();
+					return false;
+				}
+			}
+			else
+			{
+				try
+				{
+					appController.dataBaseController.rollBack();
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+			appController.dataBaseController.desconectar();
+		}
+	}
+	
+	public boolean analyzeAndInsertDevice(HSSFSheet hssfSheet, int i, int customerId, int model, int operator, String nick, String color, int authorized, 
+			int messageDistributor, long since, int planId, AdminUserInfo userInfo, int serviceId)
+	{
+		try
+		{
+			HSSFRow row = hssfSheet.getRow(i);
+			
+			HSSFCell IMEICell = row.getCell(0);
+			IMEICell.setCellType(HSSFCell.CELL_TYPE_STRING);
+			String IMEI = getCellType(IMEICell, null, i, "IMEI");
+			if(IMEI == null || IMEI.compareTo("") == 0 ) {System.out.println("error in line "+i+" IMEI "+IMEI);return false;}
+			long IMEIInt = 0;
+			try
+			{
+				IMEIInt = Long.parseLong(IMEI);
+			}
+			catch (Exception e) 
+			{
+				System.out.println("error in line "+i+" IMEI"+IMEI); return false;
+			}
+			
+			HSSFCell SIMCardCell = row.getCell(1);
+			SIMCardCell.setCellType(HSSFCell.CELL_TYPE_STRING);
+			String SIMCard = getCellType(SIMCardCell, null, i, "SIMCard");
+			if(SIMCard == null || SIMCard.compareTo("") == 0 ) {System.out.println("error in line "+i+" SIMCard"+SIMCard);return false;}			
+		
+			DateHandler dateHandler = new DateHandler();
+			Long actualMillis = System.currentTimeMillis();
+			String dateText = dateHandler.getTimeText(actualMillis, "UTC");
+			
+			String subModel = "ATPLUS";
+
+			System.out.println(i+"\t"+IMEI+"\t"+SIMCard+"\t");
+			
+			Integer deviceId = addATDevice(customerId, model, subModel, SIMCard, operator, nick, color, authorized, messageDistributor, IMEI, since, planId, userInfo, serviceId);
+			System.out.println(i+"\t"+IMEI+"\t"+SIMCard+"\t"+deviceId);
+			
+			if(deviceId != null)
+			{
+				return true;
+			}
+			else
+			{
+				return false;
+			}
+		}
+		catch (Exception e) 
+		{
+			return false;
+		}
+	}
+	
+	public String getCellType(HSSFCell cell, StringBuffer log, Integer numberLine, String cellName) 
+	{		
+		try
+		{
+			Double number;
+			Integer numberInt;
+			HSSFRichTextString richTextString;			
+			String valueToReturn = "";
+
+			switch (cell.getCellType()) 
+			{
+			case HSSFCell.CELL_TYPE_STRING:
+
+				richTextString = cell.getRichStringCellValue();
+				valueToReturn = richTextString.getString();
+				break;
+
+			case HSSFCell.CELL_TYPE_NUMERIC:
+
+				number = cell.getNumericCellValue();
+				numberInt = number.intValue();		
+				valueToReturn = numberInt.toString();
+				break;
+
+			default:
+				log.append("Por favor verifique el valor de la celda "+cellName+" en la linea numero "+(numberLine+1)+". Esta linea detuvo la carga de informaci\ufffdn. Cuando la corrija cargue de nuevo el archivo.");
+				break;
+			}	
+			
+			valueToReturn = valueToReturn.replaceAll("[^\\x20-\\x7e]", "");
+			valueToReturn = valueToReturn.replaceAll("[^\\u0000-\\uFFFF]", "");	
+			return valueToReturn.trim(); 
+		}
+		catch (Exception e)
+		{
+			log.append("Por favor verifique el valor de la celda "+cellName+" en la linea numero "+(numberLine+1)+". Esta linea detuvo la carga de informaci\ufffdn. Cuando la corrija cargue de nuevo el archivo.");
+			return null;
+		}
+	}
+	
+	public Integer addATDevice(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, 
+			int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId)
+	{
+		try
+		{
+			ATAdminDataBaseMethods modelDBMethods = new ATAdminDataBaseMethods(this.appController);
+
+			TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
+			System.out.println("AQUI 1");
+			if(clientMainTree == null)
+			{
+				System.out.println("MAIN TREE ES NULL");
+				return null;
+			}
+			
+			System.out.println("AQUI 2");
+			
+			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor,
+					"IMEI", IMEI, since, planId, serviceId);
+				
+			if(newId == null)
+			{
+				return null;
+			}
+			
+			int deviceId = newId;
+			if(!setNewDeviceStatus(deviceId, since))
+			{
+				return null;
+			}
+
+			if(nick.trim().equals(""))
+			{												
+				nick = newId.toString() + " " + IMEI;
+				appController.dataBaseController.editDeviceGeneralParameters(newId, nick, color);
+			}
+
+			boolean basicServicesTable = appController.dataBaseController.storeDeviceInDevicesBASICServices(newId, 0);
+			if(!basicServicesTable)
+			{
+				System.out.println("BASIC SERVICES TABLE ES NULL");
+				return null;
+			}
+			
+			boolean historyTable = appController.dataBaseController.storeAuthorizationStatusChange
+					(newId, "new_device", authorized, "admin_user", adminUserInfo.userId, "", since);
+			
+			if(!historyTable)
+			{
+				System.out.println("HISTORY TABLE ES NULL");
+				return null;
+			}
+		
+			System.out.println("AQUI 22");
+			System.out.println("EL GRUPO ES "+clientMainTree.elementId);
+			Integer storeInUserTree = appController.dataBaseController.storeNewGroupInTree(clientMainTree.elementId, "device", customerId, "", newId);
+			System.out.println("AQUI 3");
+			
+			if(storeInUserTree == null)
+			{
+				System.out.println("STORE EN TREE ES NULL");
+				return null; 
+			}
+			
+			System.out.println("AQUI 4");
+
+			int enabled;
+			
+			modelDBMethods.storeATDeviceInATTable(newId, IMEI, MSISDN, operator);
+
+			appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId);
+			boolean specificSyncTableOK = modelDBMethods.storeDeviceInSpecificSyncTable(newId);
+			if(!specificSyncTableOK) { return null; }
+			
+			enabled = 0;
+			int distance = 20; int on_alarm_action = 0;
+			boolean movementAlertTableOk = modelDBMethods.storeDeviceInMovementAlarmTable(newId, enabled, distance, on_alarm_action);
+			if(!movementAlertTableOk) { return null; }
+						
+			String phoneToCall = "";			
+			boolean callConfigTableOk = modelDBMethods.storeDeviceInCallConfigTable(newId, enabled, phoneToCall);
+			if(!callConfigTableOk) { return null; }
+			
+			String phones = "";int numberOfRings = 1;
+			boolean autoAnswerTableOk = modelDBMethods.storeDeviceInAutoAnswerCallConfigTable(newId, enabled, phones, numberOfRings);
+			if(!autoAnswerTableOk) { return null; }
+			
+			int startStopMode = 0;
+			int timeToStop = 1; int timeToStart = 1; int startSpeed = 5; 
+			int longStopEnabled = 0; int longStopTime = 10;
+			boolean startStopConfigTableOk = modelDBMethods.storeDeviceInStartStopTable
+					(newId, startStopMode, timeToStop, timeToStart, startSpeed, longStopEnabled, longStopTime);
+			if(!startStopConfigTableOk) { return null; }
+			
+			boolean distanceMeterTable = modelDBMethods.storeDeviceInDistanceMeterTable(newId);
+			if(!distanceMeterTable) { return null; }
+			
+			enabled = 0;
+			boolean ignitionAlertConfigTable = modelDBMethods.storeDeviceInIgnitionConfigTable(newId, enabled);
+			if(!ignitionAlertConfigTable) { return null; }
+			
+			int motorEnabled = 1;
+			boolean motorDisableConfigTable = modelDBMethods.storeDeviceInMotorDisableConfigTable(newId, motorEnabled);
+			if(!motorDisableConfigTable) { return null; }
+
+			boolean panicButtonConfigTableOk = modelDBMethods.storeDeviceInPanicButtonConfigTable(newId);
+			System.out.println("AGREGAR PANIC BUTTON RETORNA "+panicButtonConfigTableOk);
+			if(!panicButtonConfigTableOk) 
+			{
+				System.out.println("DEBE BORRAR EL ID "+newId);
+				return null; 
+			}	
+			
+			int speedMode = 2;
+			int minSpeed = 0; int maxSpeed = 0;
+			int validity = 5; int speedSendInterval = 60;
+			String units = "";
+			boolean speedOk = modelDBMethods.storeDeviceInSpeedAlertTable(newId, enabled, speedMode, minSpeed, maxSpeed, validity, speedSendInterval, maxSpeed, units);
+			if(!speedOk) { return null; }
+			
+			int trackingMode = 1; int trackingEnabled = 1; 
+			int trackingCheckInterval = 80; int trackingSendInterval = 1; 
+			int ignitionCheckInterval = 80; int ignitionSendInterval = 1; int discardNoFix = 1; int disableAGPS = 1;
+			int suspendFRIOnRest = 0; int reportNonMovement = 1; int reportMovement = 1; int changeFixOnRest = 1;
+			int nonMovementDuration = 4; int movementDuration = 3; int movementThreshold = 3;
+			int restFixInterval = 14400; int restSendInterval = 1;
+			int batteryLevel = 0;
+			int detectionDelay = 0;
+					
+			boolean trackingOk = modelDBMethods.storeDeviceInTrackingTable(newId, trackingEnabled, trackingMode, trackingSendInterval, trackingCheckInterval,
+					ignitionSendInterval, ignitionCheckInterval, discardNoFix, disableAGPS, suspendFRIOnRest, reportNonMovement, reportMovement, changeFixOnRest,
+					nonMovementDuration, movementDuration, movementThreshold, restFixInterval, restSendInterval, batteryLevel, detectionDelay);
+			if(!trackingOk) { return null; }
+			
+			int gtinfInterval = 7200;
+			boolean basicConfigOk = modelDBMethods.storeDeviceInBasicConfigTable(deviceId, gtinfInterval);
+			if(!basicConfigOk) { return null; }
+			
+			String profileName = "";
+			long now = System.currentTimeMillis();
+			DateHandler dateHandler = new DateHandler();
+			String dateText = dateHandler.getTimeText(now, "GMT");
+			boolean profileTableOK = modelDBMethods.storeATDeviceInProfile(newId, profileName, now, dateText);
+			if(!profileTableOK) { return null; }
+			
+			boolean emergencyContactsOK = appController.dataBaseController.storeDeviceInEmergencyContactsTable(newId);
+			if(!emergencyContactsOK) { return null; }
+			
+			appController.dataBaseController.storeNewDeviceVehicleDate(newId);
+			
+			return newId;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+	
+	public boolean setNewDeviceStatus(int deviceId, long time)
+	{
+		try
+		{
+			Date date = new Date(time);
+			String timeTextUTC = date.toString();
+		
+			{
+				String locationComments = "";
+				int locationId = 1;
+				boolean deviceLocationTable = appController.dataBaseController.insertNewDeviceInDeviceLocationTable(deviceId, locationId, locationComments, time, timeTextUTC);
+				if(!deviceLocationTable) { return false; }
+			
+				boolean deviceLocationHistoryTable = appController.dataBaseController.storeDeviceLocationRecord(deviceId, locationId, locationComments, time, timeTextUTC);
+				if(!deviceLocationHistoryTable) { return false; }
+			}
+			
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
+}

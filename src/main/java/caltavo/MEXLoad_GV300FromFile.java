@@ -1,0 +1,370 @@
+package caltavo;
+
+import americaloc.basic.DateHandler;
+
+import basic_objects.AdminUserInfo;
+import basic_objects.TreeGroup;
+
+import zalvilio.GV300AdminDataBaseMethods;
+
+import java.io.FileInputStream;
+import java.util.Date;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+
+public class MEXLoad_GV300FromFile {
+
+	public static void main (String args[]) {
+		try {
+			MEXLoad_GV300FromFile load = new MEXLoad_GV300FromFile();
+			load.readAndLoadDevices("MEXLoad_GV300NewDevicesUpload.xls");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public MEXLoad_GV300FromFile () { }
+
+	ClientsAndDevicesController appController = new ClientsAndDevicesController();
+	
+	public boolean readAndLoadDevices (String fileName) {
+		boolean commit = false;
+		try {
+			boolean connected = appController.dataBaseController.conectar("com.mysql.jdbc.Driver", "jdbc:mysql://203.0.113.10/locator","DB_USER", "DB_PASSWORD");
+			if ( !connected ) {
+				return false;
+			}
+			appController.dataBaseController.setAutoCommit(false);
+
+			int customerId = 67, model = 9, operator = 0;
+			Integer currentDistributionGroup = appController.dataBaseController.getCurrentDistributionGroup(model);
+
+			int planId = 33, adminUserId = 2;
+			AdminUserInfo userInfo = appController.dataBaseController.getAdminUser(adminUserId);
+			String nick = "", color = "33FF00";
+			int authorized = 1;
+			long since = System.currentTimeMillis();
+			int serviceId = 0;
+
+			FileInputStream fileInputStream = new FileInputStream(fileName);
+
+			POIFSFileSystem fsFileSystem = new POIFSFileSystem( fileInputStream );
+			HSSFWorkbook workBook = new HSSFWorkbook(fsFileSystem);
+			HSSFSheet hssfSheet   = workBook.getSheetAt(0); // GEt First Sheet
+			
+			for (int i = 1; i <= hssfSheet.getLastRowNum(); i++) {
+				boolean ok = analyzeAndInsertDevice(hssfSheet, i, customerId, model, operator, nick, color, authorized, currentDistributionGroup, since, planId, userInfo, serviceId);
+				System.out.println(ok);
+				if ( ok == false ) {
+					commit = false;
+					return false;
+				}
+			}
+			commit = true;
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			if ( commit ) {
+				try {
+					appController.dataBaseController.commit();
+				} catch (Exception e) {
+					e.printStackTrace();
+					return false;
+				}
+			} else {
+				try {
+					appController.dataBaseController.rollBack();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			appController.dataBaseController.desconectar();			
+		}
+	}
+	
+	public boolean analyzeAndInsertDevice (HSSFSheet hssfSheet, int i, int customerId, int model, int operator, String nick, String color, int authorized, int messageDistributor, long since, int planId, AdminUserInfo userInfo, int serviceId) {
+		try {
+			HSSFRow row = hssfSheet.getRow(i);
+			
+			HSSFCell IMEICell = row.getCell(0);
+			IMEICell.setCellType(HSSFCell.CELL_TYPE_STRING);
+			String IMEI = getCellType(IMEICell, null, i, "IMEI");
+			if ( IMEI == null || IMEI.compareTo("") == 0 ) {
+				System.out.println("error in line " + i + " IMEI " + IMEI);
+				return false;
+			}
+			long IMEIInt = 0;
+			try {
+				 IMEIInt = Long.parseLong(IMEI);
+			} catch (Exception e) {
+				System.out.println("error in line " + i + " IMEI" + IMEI);
+				return false;
+			}
+			
+			HSSFCell SIMCardCell = row.getCell(1);
+			SIMCardCell.setCellType(HSSFCell.CELL_TYPE_STRING);
+			String SIMCard = getCellType(SIMCardCell, null, i, "SIMCard");
+			if ( SIMCard == null || SIMCard.compareTo("") == 0 ) {
+				System.out.println("error in line " + i + " SIMCard" + SIMCard);
+				return false;
+			}
+						
+			DateHandler dateHandler = new DateHandler();
+			Long actualMillis = System.currentTimeMillis();
+			String dateUTCStamp = dateHandler.getTimeText(actualMillis , "UTC");
+
+			String subModel = "GV300";
+			
+			System.out.println(i + "\t" + IMEI + "\t" + SIMCard  + "\t");
+
+			Integer deviceId = addDevice(customerId, model, subModel,SIMCard, operator, nick, color, authorized, messageDistributor, IMEI, since, planId, userInfo, serviceId);
+			System.out.println(i + "\t" + IMEI + "\t" + SIMCard  + "\t" + deviceId);
+			if (deviceId != null) {
+				return true;
+			}
+			return false;
+		} catch (Exception e) {
+			return false;
+		}		
+	}
+	
+	public String getCellType(HSSFCell cell, StringBuffer log, Integer numberLine, String cellName) {
+		try {
+			
+			String valueToReturn = "";
+
+			switch (cell.getCellType()){
+			case HSSFCell.CELL_TYPE_NUMERIC:
+				Double number = cell.getNumericCellValue();
+				Integer numberInt = number.intValue();
+				valueToReturn = numberInt.toString();
+				break;
+			case HSSFCell.CELL_TYPE_STRING:
+				HSSFRichTextString richTextString = cell.getRichStringCellValue();
+				valueToReturn = richTextString.getString();
+				break;
+			default:
+				log.append("Por favor verifique el valor de la celda " + cellName + " en la linea numero "  + numberLine + 1 + ". Esta linea detuvo la carga de informaci\ufffdn. Cuando la corrija cargue de nuevo el archivo.");
+				break;
+			}
+			valueToReturn = valueToReturn.replaceAll("[^\\x20-\\x7e]", ""); //remover carácteres especiales
+			valueToReturn = valueToReturn.replaceAll("[^\\u0000-\\uFFFF]", ""); //remover caracteres fuera del BMP
+			
+			return valueToReturn.trim();
+		
+		} catch (Exception e) {
+			log.append("Por favor verifique el valor de la celda " + cellName + " en la linea numero "  + numberLine + 1 + ". Esta linea detuvo la carga de informaci\ufffdn. Cuando la corrija cargue de nuevo el archivo.");
+			return null;
+		}
+	}
+
+	GV300AdminDataBaseMethods modelDBMethods = new GV300AdminDataBaseMethods(appController);
+
+	public Integer addDevice (int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor,String IMEI ,long since, int planId, AdminUserInfo adminUserInfo, int serviceId) {
+		TreeGroup clientMainTree=null;
+		try {
+			clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
+			System.out.println("AQUI 1");
+			
+			if (clientMainTree == null) {
+				System.out.println("MAIN TREE ES NULL");
+				return null;
+			}
+			System.out.println("AQUI 2");
+			
+			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor,"IMEI",IMEI , since, planId, serviceId);
+			if (newId == null) {
+				return null;
+			}
+			int deviceId = newId;
+
+			if ( !setNewDeviceStatus( deviceId , since) ) {
+				return null;
+			}
+
+			if (nick.trim().equals("") == true) {
+				nick = newId.toString() + " " + IMEI;
+				appController.dataBaseController.editDeviceGeneralParameters(newId, nick, color);
+			}
+
+			boolean basicServicesTable = appController.dataBaseController.storeDeviceInDevicesBASICServices(newId, 1);
+			if (basicServicesTable == false) {
+				return null;
+			}
+
+			boolean historyTable = appController.dataBaseController.storeAuthorizationStatusChange(newId, "new_device", authorized, "admin_user", adminUserInfo.userId, "", since);
+			if (historyTable == false) {
+				System.out.println("HISTORY TABLE ES NULL");
+				return null;
+			}
+			System.out.println("AQUI 22");
+			System.out.println("EL GRUPO ES " + clientMainTree.elementId);
+			
+			Integer storeInUserTree = appController.dataBaseController.storeNewGroupInTree(clientMainTree.elementId, "device", customerId, "", newId);
+			System.out.println("AQUI 3");
+			
+			if (storeInUserTree == null) {
+				System.out.println("STORE EN TREE ES NULL");
+				return null;
+			}
+			System.out.println("AQUI 4");
+			
+			// MODEL SPECIFIC TABLES DATA
+			boolean modelTableOK = modelDBMethods.storeGV300DeviceInGV300Table(newId, IMEI, MSISDN, operator);
+			if (modelTableOK == false) {
+				return null;
+			}
+
+			boolean generalSyncTableOK = appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId);
+			if (generalSyncTableOK == false) {
+				return null;
+			}
+			boolean specificSyncTableOK = modelDBMethods.storeDeviceInSpecificSyncTable(newId);
+			if (specificSyncTableOK == false) {
+				return null;
+			}
+
+			int enabled=0, distance=20,on_alarm_action=0;
+			boolean movementAlertTableOk = modelDBMethods.storeDeviceInMovementAlarmTable(newId, enabled, distance , on_alarm_action);
+			if (movementAlertTableOk == false) {
+				return null;
+			}
+
+			String phoneToCall="";
+			boolean callConfigTableOk = modelDBMethods.storeDeviceInCallConfigTable(newId, enabled, phoneToCall);
+			if (callConfigTableOk == false) {
+				return null;
+			} 
+
+			int callEnabled = 0, currentCallMode=2, stealthy_phone_number=0, stealthy_microphone=5, stealthy_speaker=0, send_alarm_message=0;
+			boolean autoAnswerTableOk = modelDBMethods.storeDeviceInAutoAnswerCallConfigTable(newId, callEnabled, currentCallMode, stealthy_phone_number, stealthy_microphone, stealthy_speaker, send_alarm_message);
+			if (autoAnswerTableOk == false) {
+				return null;
+			}
+
+			int startStopMode = 0, timeToStop = 1, timeToStart=1, startSpeed=5, longStopEnabled=0, longStopTime=10;
+			boolean startStopConfigTableOk = modelDBMethods.storeDeviceInIdleAlarmTable(newId, startStopMode, timeToStop, timeToStart, startSpeed, longStopEnabled, longStopTime);
+			if (startStopConfigTableOk == false) {
+				return null;
+			}
+
+			boolean distanceMeterTable = modelDBMethods.storeDeviceInDistanceMeterTable(newId);
+			if (distanceMeterTable == false) {
+				return null;
+			}
+
+			boolean ignitionAlertConfigTableOk = modelDBMethods.storeDeviceInIgnitionConfigTable(newId, enabled);
+			if (ignitionAlertConfigTableOk == false) {
+				return null;
+			}
+
+			int motorEnabled = 1;
+			boolean motorDisableConfigTableOk = modelDBMethods.storeDeviceInMotorDisableConfigTable(newId, motorEnabled);
+			if (motorDisableConfigTableOk == false) {
+				return null;
+			}
+
+			boolean panicButtonConfigTableOk = modelDBMethods.storeDeviceInPanicButtonConfigTable(newId);
+			System.out.println("AGREGAR PANIC BUTTON RETORNA " + panicButtonConfigTableOk);
+			if (panicButtonConfigTableOk == false) {
+				System.out.println("DEBE BORRAR EL ID " + newId);
+				return null;
+			}
+
+			int speedMode=2,minSpeed=0,maxSpeed=0,validity=5, speedSendInterval=60;
+			String units="";
+			boolean speedOk =modelDBMethods.storeDeviceInSpeedAlertTable(newId, enabled, speedMode, minSpeed, maxSpeed, validity, speedSendInterval, maxSpeed, units);
+			if (speedOk == false) {
+				return null;
+			}
+
+			int trackingMode=4, trackingEnabled=0, trackingSendInterval=90, mileage=500, discardNoFix=1, periodEnable=0, IGFReportInterval=3600;
+			boolean trackingOk = modelDBMethods.storeDeviceInTrackingTable(newId, trackingEnabled, trackingMode, trackingSendInterval, mileage, discardNoFix, periodEnable, IGFReportInterval);
+			if (trackingOk == false) {
+				return null;
+			}
+
+			boolean harshDrivingOk = insertDeviceInHarshDrivingTable( newId );
+			if (harshDrivingOk == false) {
+				return null;
+			}
+
+			boolean emergencyContactsOK = appController.dataBaseController.storeDeviceInEmergencyContactsTable(newId);
+			if (emergencyContactsOK == false) {
+				return null;
+			}
+			
+			boolean vehicleDataTableOk = appController.dataBaseController.storeNewDeviceVehicleDate(newId);
+			if (vehicleDataTableOk) {
+				return newId;
+			}
+			return null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public boolean insertDeviceInHarshDrivingTable (int deviceId) {
+		try {
+			int enabled = 0;
+			int mode=1;
+			
+			int highSpeed=100;
+			int deltaVHB=20;
+			int deltaVHA=20;
+			
+			int mediumSpeed=60;
+			int deltaVMB=18;
+			int deltaVMA=18;
+			
+			int deltaVLB=16;
+			int deltaVLA=16;
+			
+			int outputId=0;
+			int outputStatus=0;
+			int duration=0;
+			int toggleTimes=0;
+			
+			int turnAndBreakThreshold=40;
+			int turnAndBreakDuration=60;
+			int accelerateThreshold=30;
+			int accelerateDuration=65;
+
+			return modelDBMethods.storeDeviceInHarshDrivingTable (deviceId, enabled, mode, highSpeed, deltaVHB, deltaVHA, mediumSpeed, deltaVMB, deltaVMA, deltaVLB, deltaVLA, outputId, outputStatus, duration, toggleTimes, turnAndBreakThreshold, turnAndBreakDuration, accelerateThreshold, accelerateDuration);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+	
+	public boolean setNewDeviceStatus (int deviceId, long time) {
+		try {
+			Date date = new Date(time);
+			String timeTextUTC = date.toString();
+
+			String locationComments = "";
+			int locationId = 1;
+
+			boolean deviceLocationTable = appController.dataBaseController.insertNewDeviceInDeviceLocationTable(deviceId, locationId, locationComments, time, timeTextUTC);
+			if (deviceLocationTable == false) {
+				return false;
+			}
+
+			boolean deviceLocationHistoryTable = appController.dataBaseController.storeDeviceLocationRecord(deviceId, locationId, locationComments, time, timeTextUTC);
+			if (deviceLocationHistoryTable) {
+				return true;
+			}
+			return false;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+}
