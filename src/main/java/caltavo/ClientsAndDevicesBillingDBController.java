@@ -119,7 +119,7 @@ public boolean conectar( String driverBaseDatos,String urlBaseDatos,String userN
     
     Class.forName(driverBaseDatos).newInstance();
     
-    conn = DriverManager.getConnection(urlBaseDatos, connectionProps);
+    conn = DriverManager.getConnection(ClientsAndDevicesAdminDBController.hostUrl(urlBaseDatos), connectionProps);
     
     
     return true; 
