@@ -50,7 +50,8 @@ public class MexWebServiceBilling {
 		this.entity = "AAA010101AAA";
 		this.user = "00000000-0000-0000-0000-000000000000";
 		this.userName = "MX.AAA010101AAA.Admin";
-		httpsURL = "https://www.mysuitecfdi.com/mx.com.fact.wsfront/factwsfront.asmx";
+		// The system property mysuite.url replaces the service address, e.g. to reach a stand-in.
+		httpsURL = System.getProperty("mysuite.url", "https://www.mysuitecfdi.com/mx.com.fact.wsfront/factwsfront.asmx");
 	}
 	
 	/**

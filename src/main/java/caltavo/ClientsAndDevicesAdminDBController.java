@@ -15646,7 +15646,7 @@ date_millis
 		String command="SELECT sum(admin_billing_products_billed.cost)"+
 						" FROM locator.admin_billing_locator"+
 						" right join admin_billing_products_billed on  admin_billing_products_billed.id_billing=admin_billing_locator.id_billing"+
-						" where admin_billing_locator.date_millis>? and admin_billing_locator.date_millis<? and admin_billing_locator.billed=1 and admin_billing_locator.sent=1 and admin_billing_locator.cancelled=0 and admin_billing_products_billed.id_product=?;";
+						" where admin_billing_locator.date_millis>=? and admin_billing_locator.date_millis<? and admin_billing_locator.billed=1 and admin_billing_locator.sent=1 and admin_billing_locator.cancelled=0 and admin_billing_products_billed.id_product=?;";
 		
 		PreparedStatement ps = conn.prepareStatement(command);
 		ps.setLong(1, startDate);

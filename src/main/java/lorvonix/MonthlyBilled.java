@@ -312,10 +312,7 @@ public class MonthlyBilled {
 			
 			cellHojaListado = rowHojaListado.createCell(1);
 			cellHojaListado.setCellStyle(styleRowWithoutColor);
-			// This row is labelled "Plataforma para sensores de Puertas" but reads
-			// sensorDePuertas, the same field as the "Sensor de Puertas" row, so both rows always
-			// show the same amount.
-			cellHojaListado.setCellValue(reportInfo.sensorDePuertas.doubleValue());	
+			cellHojaListado.setCellValue(reportInfo.sensores.doubleValue());	
 			numeroFilas++;
 			
 			rowHojaListado = hojaReporteComputadora.createRow(numeroFilas);

@@ -50,8 +50,7 @@ public class RenewalReport  {
 	{
 		this.clientsAndDevicesController = clientsAndDevicesController;
 		ArrayList reportInfo = clientsAndDevicesController.billingController.getRenewalInfo(Integer.parseInt(month), Integer.parseInt(year));
-		// Only filled in this loop; the sheet below is built from reportInfo, so clients without
-		// active services still appear.
+		// Only the clients with an active service are reported.
 		ArrayList clientsWithActiveServices = new ArrayList();
 		for(int i=0;i<reportInfo.size();i++)
 		{
@@ -64,6 +63,7 @@ public class RenewalReport  {
 				clientsWithActiveServices.add(renewal);
 			}
 		}
+		reportInfo = clientsWithActiveServices;
 		
 		int numeroFilas = 0;
 		
@@ -83,7 +83,7 @@ public class RenewalReport  {
 		// This anchor is never attached to a picture; pasteLogo builds its own.
 		HSSFClientAnchor anchor = new HSSFClientAnchor(0,0,69,63, (short) 0, 0, (short) 1, 0);
 		anchor.setAnchorType(2);
-		// Checks the unfiltered list, so an empty result shows a single message row at row 0,
+		// An empty result shows a single message row at row 0,
 		// column 1.
 		if(reportInfo.size()==0)
 		{

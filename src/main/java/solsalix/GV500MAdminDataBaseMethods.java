@@ -1151,13 +1151,13 @@ public boolean storeDeviceInSpecificSyncTable(Integer idDevice)
 /**
  * Removes every row created for a device, e.g. to undo a registration that failed partway. Each
  * delete swallows its own errors, so every table is tried even if earlier ones fail or have no
- * row.
+ * row. Returns whether the device's own rows (devices_queclink_gv500m, devices) were deleted.
  */
-public void deleteNewDevice(int deviceId)
+public boolean deleteNewDevice(int deviceId)
 {
 		
-		deleteDeviceIdRowProvisional("devices_queclink_gv500m",deviceId);
-		deleteDeviceIdRowProvisional("devices",deviceId);
+		boolean deleted = deleteDeviceIdRowProvisional("devices_queclink_gv500m",deviceId);
+		deleted &= deleteDeviceIdRowProvisional("devices",deviceId);
 		// Tables keyed by iddevice go through deleteDeviceIdRowProvisional; those keyed by
 		// device_id go through deleteRowFromTable.
 		deleteDeviceIdRowProvisional("admin_devices_authorization_history",deviceId);
@@ -1180,7 +1180,7 @@ public void deleteNewDevice(int deviceId)
 		deleteRowFromTable("admin_devices_location","device_id", deviceId);
 		deleteRowFromTable("admin_devices_location_history","device_id", deviceId);
 		deleteRowFromTable("device_basic_services", "device_id",deviceId);
-		
+		return deleted;
 }//delete new device
 
 	
@@ -1222,9 +1222,9 @@ public void deleteRowFromTable(String table,String column,int rowId)
 	
 	
 /**
- * Same as deleteRowFromTable with the column fixed to iddevice.
+ * Same as deleteRowFromTable with the column fixed to iddevice; true when the delete ran.
  */
-public void deleteDeviceIdRowProvisional(String table,int deviceId)
+public boolean deleteDeviceIdRowProvisional(String table,int deviceId)
 {
 		PreparedStatement s=null;
 		try
@@ -1241,6 +1241,7 @@ public void deleteDeviceIdRowProvisional(String table,int deviceId)
 			{
 				
 			}
+			return true;
 		}
 		catch(Exception e)
 		{
@@ -1248,7 +1249,7 @@ public void deleteDeviceIdRowProvisional(String table,int deviceId)
 			{
 				s.close();
 			}catch(Exception xx){}
-
+			return false;
 		}
 	
 }//delete provisional id_row from table

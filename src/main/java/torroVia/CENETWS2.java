@@ -30,7 +30,9 @@ import org.json.JSONObject;
  * and turned into null or "error" rather than thrown.
  */
 public class CENETWS2 {
-	String urlApi = "https://www.misfacturas.com.co/integrationAPI_2/api";
+	// The system property cenet.url replaces both service addresses below, e.g. to reach a stand-in.
+	String urlApi = System.getProperty("cenet.url", "https://www.misfacturas.com.co/integrationAPI_2/api");
+	String urlApiXML = System.getProperty("cenet.url", "https://misfacturas.cenet.ws/integrationapi/api");
 
 	public static void main(String[] args) {
 
@@ -891,8 +893,9 @@ public class CENETWS2 {
     }
     
     /**
-     * This returns the raw response body unparsed, or null on any exception. It posts to a
-     * different host than urlApi, with idInvoice placed in the IDNumber parameter.
+     * This returns the raw response body unparsed, or null on any exception. It posts to
+     * urlApiXML, by default a different host than urlApi, with idInvoice placed in the IDNumber
+     * parameter.
      */
     public String getXML(String token, String idInvoice, String documentId, int documentType)
     {
@@ -908,7 +911,7 @@ public class CENETWS2 {
             System.out.println(jsonObjectGetDocument.toString());
 
             HttpClient httpClient = HttpClientBuilder.create().build();
-            HttpPost httpPost = new HttpPost("https://misfacturas.cenet.ws/integrationapi/api/GetDocumentXML?SchemaID=31&IDNumber=" + idInvoice + "&DocumentType=" + documentType + "&DocumentId=" + documentId);
+            HttpPost httpPost = new HttpPost(urlApiXML + "/GetDocumentXML?SchemaID=31&IDNumber=" + idInvoice + "&DocumentType=" + documentType + "&DocumentId=" + documentId);
             httpPost.addHeader("Content-Type", "application/json");
             httpPost.addHeader("Authorization", "misfacturas " + token);
             httpPost.setEntity(entity);

@@ -3592,6 +3592,24 @@ CREATE TABLE `sp_queclink_gl300_firmware_current` (
   `fw_version` VARCHAR(255) NULL
 ) ENGINE=InnoDB;
 
+DROP TABLE IF EXISTS `sp_queclink_gl300m_version_current`;
+CREATE TABLE `sp_queclink_gl300m_version_current` (
+  `device_id` INT NULL,
+  `device_type` VARCHAR(255) NULL,
+  `protocol` VARCHAR(255) NULL,
+  `hardware` VARCHAR(255) NULL,
+  `firmware` VARCHAR(255) NULL
+) ENGINE=InnoDB;
+
+DROP TABLE IF EXISTS `sp_queclink_gl320m_version_current`;
+CREATE TABLE `sp_queclink_gl320m_version_current` (
+  `device_id` INT NULL,
+  `device_type` VARCHAR(255) NULL,
+  `protocol` VARCHAR(255) NULL,
+  `hardware` VARCHAR(255) NULL,
+  `firmware` VARCHAR(255) NULL
+) ENGINE=InnoDB;
+
 DROP TABLE IF EXISTS `sp_queclink_gl300_functions_autoanswercall`;
 CREATE TABLE `sp_queclink_gl300_functions_autoanswercall` (
   `id` INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -6963,3 +6981,12 @@ INSERT INTO `sp_priberio_st4500_customer_plans` (`id`, `include_reports`, `opera
 INSERT INTO `sp_queclink_gl320m_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES
   (59, 1, NULL);
 
+-- Billing items, one per category of the monthly billed report (caltavo.BillingController.getMonthlyCost
+-- sums admin_billing_products_billed.id_product over the items named after each category). Id 4 is left
+-- out: getItems skips it.
+INSERT INTO `admin_billing_items` (`id_item`, `name`) VALUES
+  (1, 'servicio'), (2, 'equipo'), (3, 'voz'), (5, 'mantenimiento'), (6, 'instalacion'), (7, 'panico'),
+  (8, 'paroDeMotor'), (9, 'activacion'), (10, 'viaticos'), (11, 'revision'), (12, 'simcard'), (13, 'renta'),
+  (14, 'mensajeria'), (15, 'instaladores'), (16, 'sensorDePuertas'), (17, 'holderConIman'), (18, 'cargadorDeCoche'),
+  (19, 'chapa'), (20, 'arnes'), (21, 'rentaPlataforma'), (22, 'sensores'), (23, 'renovacion'),
+  (24, 'instaladorDedicado'), (25, 'recupertacion'), (26, 'salarios'), (27, 'comisiones'), (28, 'rastreoDedicado');

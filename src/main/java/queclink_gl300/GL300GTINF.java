@@ -1,0 +1,6 @@
+package queclink_gl300;
+
+import gpslocator.ModelGTINF;
+
+public class GL300GTINF extends ModelGTINF {
+}

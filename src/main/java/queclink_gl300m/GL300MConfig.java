@@ -1,0 +1,6 @@
+package queclink_gl300m;
+
+import queclink_gl.GLConfig;
+
+public class GL300MConfig extends GLConfig {
+}

@@ -1,0 +1,6 @@
+package queclink_gl300m;
+
+import gpslocator.ModelGTINF;
+
+public class GL300MGTINF extends ModelGTINF {
+}

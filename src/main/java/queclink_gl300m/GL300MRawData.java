@@ -1,0 +1,6 @@
+package queclink_gl300m;
+
+import gpslocator.ModelRawData;
+
+public class GL300MRawData extends ModelRawData {
+}

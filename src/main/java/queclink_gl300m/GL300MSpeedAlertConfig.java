@@ -1,0 +1,6 @@
+package queclink_gl300m;
+
+import queclink_gl.GLSpeedAlertConfig;
+
+public class GL300MSpeedAlertConfig extends GLSpeedAlertConfig {
+}

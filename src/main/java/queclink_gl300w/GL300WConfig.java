@@ -1,0 +1,6 @@
+package queclink_gl300w;
+
+import queclink_gl.GLConfig;
+
+public class GL300WConfig extends GLConfig {
+}

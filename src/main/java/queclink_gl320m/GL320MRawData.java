@@ -1,0 +1,6 @@
+package queclink_gl320m;
+
+import gpslocator.ModelRawData;
+
+public class GL320MRawData extends ModelRawData {
+}

@@ -1,0 +1,6 @@
+package queclink_gl320m;
+
+import queclink_gl.GLVersion;
+
+public class GL320MVersion extends GLVersion {
+}

@@ -1,0 +1,24 @@
+package queclink_gv500m;
+
+import gpslocator.ModelDeviceInfo;
+
+import java.util.TimeZone;
+
+/** A GV500M device with its customer plan. */
+public class GV500MDeviceInfo extends ModelDeviceInfo {
+	public GV500MCustomerPlan customerPlanInfo;
+
+	public GV500MDeviceInfo(int deviceId, int customerId, int authorized, int model, String MSISDN, Integer messageDistributor,
+			String modelName, String nick, TimeZone timeZone, float hoursOffset, String IMEI, int planId, String color, String units) {
+		this(deviceId, customerId, authorized, model, MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset, IMEI, planId, color, 0, units);
+	}
+
+	public GV500MDeviceInfo(int deviceId, int customerId, int authorized, int model, String MSISDN, Integer messageDistributor,
+			String modelName, String nick, TimeZone timeZone, float hoursOffset, String IMEI, int planId, String color, long since, String units) {
+		super(deviceId, customerId, authorized, model, MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset, IMEI, planId, color, since, units);
+	}
+
+	public void setCustomerPlanDetailedInfo(GV500MCustomerPlan customerPlanInfo) {
+		this.customerPlanInfo = customerPlanInfo;
+	}
+}

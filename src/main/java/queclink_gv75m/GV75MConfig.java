@@ -1,0 +1,6 @@
+package queclink_gv75m;
+
+import queclink_gv.GVConfig;
+
+public class GV75MConfig extends GVConfig {
+}

@@ -1,0 +1,6 @@
+package queclink_gv75m;
+
+import gpslocator.ModelRawData;
+
+public class GV75MRawData extends ModelRawData {
+}

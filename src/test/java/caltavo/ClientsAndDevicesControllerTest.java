@@ -1,0 +1,85 @@
+package caltavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.HashMap;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testing.Fixtures;
+
+/** The program's start: the servlet, as Jetty runs it from web.xml. */
+public class ClientsAndDevicesControllerTest {
+
+	private static ClientsAndDevicesController servlet = new ClientsAndDevicesController();
+	private HashMap<String, Object> sessionAttributes = new HashMap<String, Object>();
+	private HttpSession session = mock(HttpSession.class);
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ServletConfig config = mock(ServletConfig.class);
+		when(config.getInitParameter("locatorURL")).thenReturn("jdbc:mysql://127.0.0.1/locator");
+		when(config.getInitParameter("user")).thenReturn("DB_USER");
+		when(config.getInitParameter("password")).thenReturn("DB_PASSWORD");
+		servlet.init(config);
+	}
+
+	public ClientsAndDevicesControllerTest() {
+		doAnswer(i -> sessionAttributes.put(i.getArgument(0), i.getArgument(1))).when(session).setAttribute(anyString(), any());
+		when(session.getAttribute(anyString())).thenAnswer(i -> sessionAttributes.get(i.getArgument(0)));
+	}
+
+	/** Sends one request through the servlet; returns the status and the body as "status body". */
+	private String send(boolean withSession, String... parameters) throws Exception {
+		HttpServletRequest request = Fixtures.request(parameters);
+		when(request.getMethod()).thenReturn("POST");
+		when(request.getSession(true)).thenReturn(session);
+		when(request.getSession(false)).thenReturn(withSession ? session : null);
+		HttpServletResponse response = mock(HttpServletResponse.class);
+		StringWriter body = new StringWriter();
+		when(response.getWriter()).thenReturn(new PrintWriter(body));
+		int[] status = {0};
+		doAnswer(i -> status[0] = i.getArgument(0)).when(response).setStatus(org.mockito.ArgumentMatchers.anyInt());
+		servlet.service(request, response);
+		verify(response).setContentType("text/xml;charset=UTF-8");
+		return status[0] + " " + body;
+	}
+
+	@Test
+	public void logsInThenAddsAndReadsADevice() throws Exception {
+		assertTrue(send(true, "action", "login", "login", "admin", "password", "admin").startsWith("200 <AdminResult><Success>true"));
+		String imei = Long.toString(860000000000000L + System.nanoTime() % 100000000000L);
+		String added = send(true, "action", "addDevice", "modelId", "8", "customerId", "67", "subModel", "GV55", "planId", "32", "phone", "5512345678",
+				"authorized", "1", "deviceName", "truck", "color", "red", "IMEI", imei, "services", "");
+		assertTrue(added, added.startsWith("200 <AdminResult><Success>true</Success><NewId>"));
+		String deviceId = added.replaceAll(".*<NewId>(\\d+)</NewId>.*", "$1");
+		String info = send(true, "action", "getDeviceInfo", "deviceId", deviceId);
+		assertTrue(info, info.startsWith("200 ") && info.contains(imei));
+	}
+
+	@Test
+	public void refusesWhatItCannotServe() throws Exception {
+		assertEquals("401 <Error>Wrong login or password</Error>", send(true, "action", "login", "login", "admin", "password", "wrong"));
+		assertEquals("401 <Error>Not logged in</Error>", send(false, "action", "getDeviceInfo", "deviceId", "1"));
+		send(true, "action", "login", "login", "admin", "password", "admin");
+		assertEquals("400 <Error>The request failed</Error>", send(true, "action", "getAllServices", "modelId", "999"));
+		assertEquals("400 <Error>Missing or wrong parameter</Error>", send(true, "action", "getDeviceInfo"));
+		assertEquals("400 <Error>The request failed</Error>", send(true, "action", "addDevice", "modelId", "8"));
+		assertEquals("400 <Error>Unknown action</Error>", send(true, "action", "format"));
+	}
+}

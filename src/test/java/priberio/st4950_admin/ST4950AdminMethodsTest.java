@@ -1,0 +1,24 @@
+package priberio.st4950_admin;
+
+import static org.junit.Assert.assertTrue;
+
+import caltavo.ClientsAndDevicesController;
+import priberio.STTesting;
+import testing.Fixtures;
+
+import org.junit.Test;
+
+public class ST4950AdminMethodsTest {
+
+	@Test
+	public void addsADeviceAndQueuesItsStoredTrackingSettings() throws Exception {
+		STTesting.plan(6029, 29, "st4950");
+		ClientsAndDevicesController app = Fixtures.controller();
+		ST4950AdminMethods admin = new ST4950AdminMethods(app);
+		String imei = STTesting.imei();
+		int deviceId = STTesting.addAndReadBack(admin, app, 29, 6029, imei);
+		assertTrue(STTesting.editTracking(admin, app, deviceId, "trackingMode", "1", "park_tracking_interval", "3600", "drive_tracking_interval", "120",
+				"drive_angle", "30", "drive_tracking_interval_while_dc_powered", "60", "drive_angle_while_dc_powered", "20").success);
+		assertTrue(STTesting.queued(deviceId).startsWith("ST4950CMD;" + imei + ";02;Tracking;1;3600;120;30;60;20"));
+	}
+}
