@@ -42,6 +42,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Workbook;
+
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -133,6 +136,10 @@ public class ClientsAndDevicesController extends HttpServlet {
 			answer(response, HttpServletResponse.SC_UNAUTHORIZED, "<Error>Not logged in</Error>");
 			return;
 		}
+		if ("report".equals(action)) {
+			report(request, response);
+			return;
+		}
 		if (!MODEL_ACTIONS.containsKey(action)) {
 			answer(response, HttpServletResponse.SC_BAD_REQUEST, "<Error>Unknown action</Error>");
 			return;
@@ -182,6 +189,39 @@ public class ClientsAndDevicesController extends HttpServlet {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Builds the report named by the request (a lorvonix report class; method, when given, picks InstallersReport's
+	 * createExcelGlobalScore or createExcelRevisions) from its month and year, startDate and endDate, clientId or
+	 * countryId, and sends its workbook as an .xls or .xlsx download.
+	 */
+	private void report(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		String name = request.getParameter("name"), methodName = request.getParameter("method");
+		String[] texts = request.getParameter("month") != null ? new String[] {request.getParameter("month"), request.getParameter("year")}
+				: new String[] {request.getParameter("startDate"), request.getParameter("endDate")};
+		String id = request.getParameter("clientId") != null ? request.getParameter("clientId") : request.getParameter("countryId");
+		try {
+			Object report = Class.forName("lorvonix." + name).getConstructor().newInstance();
+			for (Method method : report.getClass().getMethods()) {
+				if (!method.getName().equals(methodName == null ? "createExcel" : methodName))
+					continue;
+				Class<?>[] types = method.getParameterTypes();
+				Object[] args = new Object[types.length];
+				for (int i = 0, text = 0; i < types.length; i++)
+					args[i] = types[i] == String.class ? texts[text++] : types[i] == Integer.class ? Integer.valueOf(id) : types[i] == ClientsAndDevicesController.class ? this : null;
+				method.invoke(report, args);
+				Workbook wb = (Workbook) report.getClass().getField("wb").get(report);
+				boolean xls = wb instanceof HSSFWorkbook;
+				response.setContentType(xls ? "application/vnd.ms-excel" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+				response.setHeader("Content-Disposition", "attachment; filename=" + name + (xls ? ".xls" : ".xlsx"));
+				wb.write(response.getOutputStream());
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		answer(response, HttpServletResponse.SC_BAD_REQUEST, "<Error>Unknown report or wrong parameter</Error>");
 	}
 
 	private void addModel(int modelId, Object admin) {

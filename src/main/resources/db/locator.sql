@@ -6870,7 +6870,8 @@ INSERT INTO `admin_service_status_options` (`id`, `lang_key`, `name`, `status_ty
 -- UnpaidBillsReport, support cases); 1 is Colombia (COMassiveMail, COP prices), 5 Mexico.
 INSERT INTO `admin_countries` (`countryId`, `name`, `centerLat`, `centerLon`, `zoomLevel`, `defaultTimeZone`, `countryCode`, `languageCode`) VALUES
   (1, 'Colombia', 4.5709, -74.2973, 6, 'America/Bogota', 'CO', 'es'),
-  (5, 'Mexico', 23.6345, -102.5528, 5, 'America/Mexico_City', 'MX', 'es');
+  (5, 'Mexico', 23.6345, -102.5528, 5, 'America/Mexico_City', 'MX', 'es'),
+  (2, 'United States', 39.8283, -98.5795, 4, 'America/New_York', 'US', 'en');
 
 -- One mobile operator per country.
 INSERT INTO `mobile_operators` (`operatorId`, `ubiknos_countryId`, `MCC`, `MNC`, `name`) VALUES
@@ -6883,7 +6884,8 @@ INSERT INTO `admin_domains` (`domainId`, `domainName`, `description`) VALUES
 
 INSERT INTO `admin_domains_countries` (`domainId`, `countryId`) VALUES
   (1, 1),
-  (1, 5);
+  (1, 5),
+  (1, 2);
 
 INSERT INTO `admin_domains_operators` (`domainId`, `operatorId`) VALUES
   (1, 1),
@@ -6901,12 +6903,11 @@ INSERT INTO `admin_users` (`idLogin`, `login`, `name`, `lastname`, `email`, `ena
 INSERT INTO `admin_domains_users` (`admin_user_id`, `domainId`, `edit_device_enabled_status`, `add_new_device`, `add_new_customer`, `edit_customer_basic_info`, `edit_device_comm_parameters`, `edit_device_basic_parameters`, `view_only_my_customers`, `edit_only_my_customers`, `edit_device_plan`, `get_passwords`, `move_device`, `reports_installers`, `financial_reports`, `billing_info`, `edit_service`, `suspend_service`, `change_device`, `release_device`, `cancel_service`, `engineer_access`) VALUES
   (1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
 
--- Customers the loaders put devices under (1 = COL, 67 = MEX, 134 = USA). No country row exists
--- for the USA customer, so its country is left NULL.
+-- Customers the loaders put devices under (1 = COL, 67 = MEX, 134 = USA).
 INSERT INTO `clients` (`clientId`, `name`, `lastname`, `alias`, `country`, `timeZone`, `domainId`, `customerOwnerUser`, `is_master`, `clientType`, `active`) VALUES
   (1, 'COL', 'Stock', 'COL stock', 1, 'America/Bogota', 1, 1, 1, 1, 1),
   (67, 'MEX', 'Stock', 'MEX stock', 5, 'America/Mexico_City', 1, 1, 1, 1, 1),
-  (134, 'USA', 'Stock', 'USA stock', NULL, 'America/New_York', 1, 1, 1, 1, 1);
+  (134, 'USA', 'Stock', 'USA stock', 2, 'America/New_York', 1, 1, 1, 1, 1);
 
 -- Their main tree groups (parent_id = -1), read by getClientMainGroup.
 INSERT INTO `admin_clients_groups` (`element_id`, `parent_id`, `type`, `client_id`, `name`, `device_id`) VALUES

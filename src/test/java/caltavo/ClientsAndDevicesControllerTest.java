@@ -6,18 +6,23 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.HashMap;
 
 import javax.servlet.ServletConfig;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,6 +34,7 @@ public class ClientsAndDevicesControllerTest {
 	private static ClientsAndDevicesController servlet = new ClientsAndDevicesController();
 	private HashMap<String, Object> sessionAttributes = new HashMap<String, Object>();
 	private HttpSession session = mock(HttpSession.class);
+	private ByteArrayOutputStream download = new ByteArrayOutputStream();
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -53,10 +59,21 @@ public class ClientsAndDevicesControllerTest {
 		HttpServletResponse response = mock(HttpServletResponse.class);
 		StringWriter body = new StringWriter();
 		when(response.getWriter()).thenReturn(new PrintWriter(body));
+		when(response.getOutputStream()).thenReturn(new ServletOutputStream() {
+			public void write(int b) {
+				download.write(b);
+			}
+
+			public boolean isReady() {
+				return true;
+			}
+
+			public void setWriteListener(WriteListener listener) {
+			}
+		});
 		int[] status = {0};
 		doAnswer(i -> status[0] = i.getArgument(0)).when(response).setStatus(org.mockito.ArgumentMatchers.anyInt());
 		servlet.service(request, response);
-		verify(response).setContentType("text/xml;charset=UTF-8");
 		return status[0] + " " + body;
 	}
 
@@ -70,6 +87,15 @@ public class ClientsAndDevicesControllerTest {
 		String deviceId = added.replaceAll(".*<NewId>(\\d+)</NewId>.*", "$1");
 		String info = send(true, "action", "getDeviceInfo", "deviceId", deviceId);
 		assertTrue(info, info.startsWith("200 ") && info.contains(imei));
+	}
+
+	@Test
+	public void downloadsAReport() throws Exception {
+		send(true, "action", "login", "login", "admin", "password", "admin");
+		assertEquals("0 ", send(true, "action", "report", "name", "MonthlyBilled", "month", "1", "year", "2090"));
+		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(download.toByteArray())).getSheetAt(0);
+		assertEquals("Reporte Facturado Mes", sheet.getSheetName());
+		assertEquals("400 <Error>Unknown report or wrong parameter</Error>", send(true, "action", "report", "name", "ServicesReport"));
 	}
 
 	@Test
