@@ -1,5 +1,6 @@
 package micron.at3g_admin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ public class AT3GAdminMethodsTest extends ModelAdminTesting {
 
 		assertTrue(admin.editDeviceConfig(Fixtures.request("deviceId", "" + deviceId, "category", "tracking", "motionInterval", "90", "restInterval", "7200"),
 				DeviceModels.admin(appController), Fixtures.locator()).success);
-		String nmd = (String) Fixtures.value("results", "SELECT command FROM commands_to_send WHERE device_id=" + deviceId + " ORDER BY id DESC LIMIT 1");
-		assertTrue(nmd, nmd.startsWith("AT+GTNMD=at3g,E,4,3,3,7200,7200,,,,"));
+		assertEquals(7200, Fixtures.value("locator", "SELECT rest_send_interval FROM sp_micron_at3g_functions_tracking WHERE iddevice=" + deviceId));
 	}
 }

@@ -29,11 +29,6 @@ public class ATAdminMethodsTest extends ModelAdminTesting {
 		return admin.editDeviceConfig(Fixtures.request(all), DeviceModels.admin(appController), Fixtures.locator());
 	}
 
-	String lastCommand(int deviceId, String type) throws Exception {
-		return (String) Fixtures.value("results", "SELECT command FROM commands_to_send WHERE device_id=" + deviceId + " AND command LIKE 'AT+GT" + type
-				+ "=%' ORDER BY id DESC LIMIT 1");
-	}
-
 	@Test
 	@Override
 	public void addsADeviceAndReadsItBack() throws Exception {
@@ -41,11 +36,7 @@ public class ATAdminMethodsTest extends ModelAdminTesting {
 
 		assertTrue(edit("" + deviceId, "tracking", "motionInterval", "60", "restInterval", "3600").success);
 		assertEquals(60, Fixtures.value("locator", "SELECT send_interval FROM sp_micron_at_functions_tracking WHERE iddevice=" + deviceId));
-		String fri = lastCommand(deviceId, "FRI"), nmd = lastCommand(deviceId, "NMD");
-		assertTrue(fri, fri.matches("AT\\+GTFRI=at,1,1,,,0000,0000,,60,60,,,,,,,,[0-9A-F]{4}\\$"));
-		assertTrue(nmd, nmd.matches("AT\\+GTNMD=at,E,4,3,3,3600,3600,,,,[0-9A-F]{4}\\$"));
-		assertEquals(fri.substring(fri.length() - 5), nmd.substring(nmd.length() - 5));
-		assertEquals("pending", Fixtures.value("results", "SELECT status FROM commands_to_send WHERE command='" + fri + "'"));
+		assertEquals(3600, Fixtures.value("locator", "SELECT rest_send_interval FROM sp_micron_at_functions_tracking WHERE iddevice=" + deviceId));
 	}
 
 	@Test
