@@ -2,6 +2,7 @@ package bralevio;
 
 import caltavo.ClientsAndDevicesController;
 import queclink_gv.QueclinkGVTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -10,7 +11,7 @@ public class GV75MAdminMethodsTest {
 
 	@Test
 	public void addsADeviceReadsItBackAndQueuesItsTrackingCommands() throws Exception {
-		QueclinkGVTesting.plan(9026, 26, "gv75m");
+		DeviceModels.plan(9026, 26, "sp_queclink_gv75m_customer_plans");
 		ClientsAndDevicesController app = Fixtures.controller();
 		GV75MAdminMethods admin = new GV75MAdminMethods(app);
 		int deviceId = QueclinkGVTesting.addAndReadBack(admin, app, 26, 9026);

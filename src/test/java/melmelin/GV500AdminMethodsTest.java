@@ -2,6 +2,7 @@ package melmelin;
 
 import caltavo.ClientsAndDevicesController;
 import queclink_gv.QueclinkGVTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -10,7 +11,7 @@ public class GV500AdminMethodsTest {
 
 	@Test
 	public void addsADeviceAndReadsItBack() throws Exception {
-		QueclinkGVTesting.plan(9012, 12, "gv500");
+		DeviceModels.plan(9012, 12, "sp_queclink_gv500_customer_plans");
 		ClientsAndDevicesController app = Fixtures.controller();
 		QueclinkGVTesting.addAndReadBack(new GV500AdminMethods(app), app, 12, 9012);
 	}

@@ -26,15 +26,15 @@ public class QueclinkGLTesting {
 	 * a malformed one; the results query lists the queued commands and the parsed reports of the device.
 	 */
 	public static void queuesTheCommands(GenericModelAdminController admin, int deviceId, String password) throws Exception {
-		long before = ((Number) Fixtures.value("results", "select coalesce(max(id), 0) from commands_to_send")).longValue();
+		long before = DeviceModels.lastQueued();
 		OperationResult result = admin.editDeviceConfig(request("deviceId", "" + deviceId, "category", "tracking", "motionInterval", "120", "restInterval", "3600",
 				"movementThreshold", "4", "movementDuration", "5", "nonMovementDuration", "9", "fixDelay", "7"), null, Fixtures.locator());
 		assertTrue(result.log.toString(), result.success);
 		assertEquals(3L, Fixtures.value("results", "select count(*) from commands_to_send where status='pending' and device_id=" + deviceId + " and id>" + before));
 		String serial = ",[0-9A-F]{4}\\$";
-		assertCommand(deviceId, before, "CFG", password + ",,,,,1,7,{13}" + serial);
-		assertCommand(deviceId, before, "FRI", password + ",1,1,,,0000,0000,,120,120,{7}" + serial);
-		assertCommand(deviceId, before, "NMD", password + ",E,9,5,4,3600,3600,,," + serial);
+		DeviceModels.assertQueclinkCommand(deviceId, before, "CFG", password + ",,,,,1,7,{13}" + serial);
+		DeviceModels.assertQueclinkCommand(deviceId, before, "FRI", password + ",1,1,,,0000,0000,,120,120,{7}" + serial);
+		DeviceModels.assertQueclinkCommand(deviceId, before, "NMD", password + ",E,9,5,4,3600,3600,,," + serial);
 
 		OperationResult malformed = admin.editDeviceConfig(request("deviceId", "" + deviceId, "category", "insertCMD", "cmd", "GTRTO=" + password + ",1"), null, Fixtures.locator());
 		assertEquals("Check syntaxis.\n", malformed.log.toString());
@@ -48,11 +48,5 @@ public class QueclinkGLTesting {
 				+ System.currentTimeMillis() + ", '')");
 		String reports = admin.getXMLExecuteResultsQuery(request("subcode", "100", "deviceId", "" + deviceId, "daysAgo", "1", "filter", "GTINF"), null);
 		assertTrue(reports, reports.contains("<ParsedData><![CDATA[+RESP:GTINF: 1=300400; 2=8612; 3=; 4=41; 5=89521]]></ParsedData>"));
-	}
-
-	/** The command of that type queued for the device after before matches AT+GT<command>=<fields>. */
-	static void assertCommand(int deviceId, long before, String command, String fields) throws Exception {
-		String text = (String) Fixtures.value("results", "select command from commands_to_send where device_id=" + deviceId + " and id>" + before + " and command like 'AT+GT" + command + "=%'");
-		assertTrue(text, text != null && text.matches("AT\\+GT" + command + "=" + fields));
 	}
 }

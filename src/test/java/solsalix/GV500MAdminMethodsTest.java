@@ -2,6 +2,7 @@ package solsalix;
 
 import caltavo.ClientsAndDevicesController;
 import queclink_gv.QueclinkGVTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -10,7 +11,7 @@ public class GV500MAdminMethodsTest {
 
 	@Test
 	public void addsADeviceReadsItBackAndQueuesItsTrackingCommands() throws Exception {
-		QueclinkGVTesting.plan(9025, 25, "gv500m");
+		DeviceModels.plan(9025, 25, "sp_queclink_gv500m_customer_plans");
 		ClientsAndDevicesController app = Fixtures.controller();
 		GV500MAdminMethods admin = new GV500MAdminMethods(app);
 		int deviceId = QueclinkGVTesting.addAndReadBack(admin, app, 25, 9025);

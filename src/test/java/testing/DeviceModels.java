@@ -1,5 +1,7 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +13,7 @@ import caltavo.GenericModelAdminController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -88,6 +91,62 @@ public class DeviceModels {
 
 	/** How many devices have one of these IMEIs as serial number. */
 	public static long stored(String... IMEIs) throws Exception {
-		return ((Number) Fixtures.value("locator", "SELECT COUNT(*) FROM devices WHERE serial_number IN ('" + String.join("','", IMEIs) + "')")).longValue();
+		return counted("SELECT COUNT(*) FROM devices WHERE serial_number IN").count(IMEIs);
+	}
+
+	/** A count of the devices stored with some of a list of IMEIs. */
+	public interface Stored {
+		long count(String... IMEIs) throws Exception;
+	}
+
+	/** The count a locator query gives when the list of IMEIs, "('a','b')", is put after it (the query ends in "... IN"). */
+	public static Stored counted(String query) {
+		return IMEIs -> ((Number) Fixtures.value("locator", query + " ('" + String.join("','", IMEIs) + "')")).longValue();
+	}
+
+	/** How many rows of a model's device table (devices_queclink_gl300w, ...) have one of the IMEIs in their IMEI column. */
+	public static Stored storedIn(String table) {
+		return counted("select count(*) from " + table + " where IMEI in");
+	}
+
+	/** A loader's sheet row: the cells of row n (1, 2) with the IMEI in its column. */
+	public interface Row {
+		String[] cells(int n, String IMEI);
+	}
+
+	/** An IMEI the loaders refuse. */
+	public static final String BAD_IMEI = "35A1";
+
+	/** The loader loads a sheet of two rows with fresh IMEIs and says so, and both devices are stored; returns the two IMEIs. */
+	public static String[] loadsTwoDevices(File folder, Predicate<String> loader, Stored stored, Row row) throws Exception {
+		String first = imei(), second = imei();
+		assertTrue(loader.test(sheet(folder, row.cells(1, first), row.cells(2, second))));
+		assertEquals(2L, stored.count(first, second));
+		return new String[] {first, second};
+	}
+
+	/** The loader refuses a sheet whose second row has a bad IMEI, and stores neither row's device. */
+	public static void storesNoneOnABadIMEI(File folder, Predicate<String> loader, Stored stored, Row row) throws Exception {
+		String first = imei();
+		assertFalse(loader.test(sheet(folder, row.cells(1, first), row.cells(2, BAD_IMEI))));
+		assertEquals(0L, stored(first));
+		assertEquals(0L, stored.count(first, BAD_IMEI));
+	}
+
+	/** loadsTwoDevices, then storesNoneOnABadIMEI: the test of a device loader. */
+	public static void loadsTwoDevicesAndNoneOnABadIMEI(File folder, Predicate<String> loader, Stored stored, Row row) throws Exception {
+		loadsTwoDevices(folder, loader, stored, row);
+		storesNoneOnABadIMEI(folder, loader, stored, row);
+	}
+
+	/** The id of the last command queued in the results database, 0 when none is. */
+	public static long lastQueued() throws Exception {
+		return ((Number) Fixtures.value("results", "select coalesce(max(id), 0) from commands_to_send")).longValue();
+	}
+
+	/** The Queclink command of that type queued for the device after the id "after" matches AT+GT<command>=<fields>. */
+	public static void assertQueclinkCommand(int deviceId, long after, String command, String fields) throws Exception {
+		String text = (String) Fixtures.value("results", "select command from commands_to_send where device_id=" + deviceId + " and id>" + after + " and command like 'AT+GT" + command + "=%'");
+		assertTrue(text, text != null && text.matches("AT\\+GT" + command + "=" + fields));
 	}
 }

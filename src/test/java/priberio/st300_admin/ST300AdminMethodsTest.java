@@ -7,6 +7,7 @@ import static testing.Fixtures.request;
 
 import caltavo.ClientsAndDevicesController;
 import priberio.STTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class ST300AdminMethodsTest {
 	public void addsADeviceAndQueuesItsStoredTrackingSettings() throws Exception {
 		ClientsAndDevicesController app = Fixtures.controller();
 		ST300AdminMethods admin = new ST300AdminMethods(app);
-		String imei = STTesting.imei();
+		String imei = DeviceModels.imei();
 		int deviceId = STTesting.addAndReadBack(admin, app, 17, 39, imei);
 		assertTrue(STTesting.editTracking(admin, app, deviceId, "trackingMode", "1", "driveInterval", "120", "parkInterval", "3600", "distanceReport", "500",
 				"cornerReport", "45").success);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import caltavo.ClientsAndDevicesController;
 import priberio.STTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -12,10 +13,10 @@ public class ST4340AdminMethodsTest {
 
 	@Test
 	public void addsADeviceAndQueuesItsStoredTrackingAndIgnitionSettings() throws Exception {
-		STTesting.plan(6024, 24, "st4340");
+		DeviceModels.plan(6024, 24, "sp_priberio_st4340_customer_plans");
 		ClientsAndDevicesController app = Fixtures.controller();
 		ST4340AdminMethods admin = new ST4340AdminMethods(app);
-		String imei = STTesting.imei();
+		String imei = DeviceModels.imei();
 		int deviceId = STTesting.addAndReadBack(admin, app, 24, 6024, imei);
 		assertTrue(STTesting.editTracking(admin, app, deviceId, "trackingMode", "1", "driveInterval", "120", "parkInterval", "3600", "distanceReport", "500",
 				"cornerReport", "45", "ignitionMode", "2").success);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import caltavo.ClientsAndDevicesController;
 import priberio.STTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ public class ST4500AdminMethodsTest {
 	public void addsADeviceAndQueuesItsStoredTrackingAndIgnitionSettings() throws Exception {
 		ClientsAndDevicesController app = Fixtures.controller();
 		ST4500AdminMethods admin = new ST4500AdminMethods(app);
-		String imei = STTesting.imei();
+		String imei = DeviceModels.imei();
 		int deviceId = STTesting.addAndReadBack(admin, app, 28, 55, imei);
 		assertTrue(STTesting.editTracking(admin, app, deviceId, "trackingMode", "0", "driveInterval", "60", "parkInterval", "900", "distanceReport", "300",
 				"cornerReport", "30", "ignitionMode", "3").success);

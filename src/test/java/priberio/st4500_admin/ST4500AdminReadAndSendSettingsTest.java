@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import caltavo.ClientsAndDevicesController;
 import priberio.STTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ public class ST4500AdminReadAndSendSettingsTest {
 	@Test
 	public void queuesTheTrackingAndSpeedAlertCommandsOfAStoredDevice() throws Exception {
 		ClientsAndDevicesController app = Fixtures.controller();
-		String imei = STTesting.imei();
+		String imei = DeviceModels.imei();
 		int deviceId = STTesting.addAndReadBack(new ST4500AdminMethods(app), app, 28, 55, imei);
 		Fixtures.sql("locator", "update sp_priberio_st4500_functions_speed set enabled=1, max_speed=110 where iddevice=" + deviceId);
 		ST4500AdminReadAndSendSettings settings = new ST4500AdminReadAndSendSettings(Fixtures.locator());

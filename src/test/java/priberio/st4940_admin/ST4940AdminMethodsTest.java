@@ -6,6 +6,7 @@ import static testing.Fixtures.request;
 
 import caltavo.ClientsAndDevicesController;
 import priberio.STTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -14,10 +15,10 @@ public class ST4940AdminMethodsTest {
 
 	@Test
 	public void addsADeviceQueuesItsStoredTrackingSettingsAndRefusesOtherCategories() throws Exception {
-		STTesting.plan(6027, 27, "st4940");
+		DeviceModels.plan(6027, 27, "sp_priberio_st4940_customer_plans");
 		ClientsAndDevicesController app = Fixtures.controller();
 		ST4940AdminMethods admin = new ST4940AdminMethods(app);
-		String imei = STTesting.imei();
+		String imei = DeviceModels.imei();
 		int deviceId = STTesting.addAndReadBack(admin, app, 27, 6027, imei);
 		assertTrue(STTesting.editTracking(admin, app, deviceId, "trackingMode", "1", "driveInterval", "120", "parkInterval", "3600", "magnetAlert", "1",
 				"viONDelay", "15", "viOFFDelay", "240").success);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import caltavo.ClientsAndDevicesController;
 import priberio.STTesting;
+import testing.DeviceModels;
 import testing.Fixtures;
 
 import org.junit.Test;
@@ -12,10 +13,10 @@ public class ST4950AdminMethodsTest {
 
 	@Test
 	public void addsADeviceAndQueuesItsStoredTrackingSettings() throws Exception {
-		STTesting.plan(6029, 29, "st4950");
+		DeviceModels.plan(6029, 29, "sp_priberio_st4950_customer_plans");
 		ClientsAndDevicesController app = Fixtures.controller();
 		ST4950AdminMethods admin = new ST4950AdminMethods(app);
-		String imei = STTesting.imei();
+		String imei = DeviceModels.imei();
 		int deviceId = STTesting.addAndReadBack(admin, app, 29, 6029, imei);
 		assertTrue(STTesting.editTracking(admin, app, deviceId, "trackingMode", "1", "park_tracking_interval", "3600", "drive_tracking_interval", "120",
 				"drive_angle", "30", "drive_tracking_interval_while_dc_powered", "60", "drive_angle_while_dc_powered", "20").success);
