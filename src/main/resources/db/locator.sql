@@ -6982,6 +6982,150 @@ INSERT INTO `sp_priberio_st4500_customer_plans` (`id`, `include_reports`, `opera
 INSERT INTO `sp_queclink_gl320m_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES
   (59, 1, NULL);
 
+-- One plan (id 100 + model id; MG2G, kept under AR2G's model 19, 119) for each model that no loader assigns a plan to,
+-- with the Telcel operator.
+INSERT INTO `admin_customer_plans` (`id`, `model_id`, `name`) VALUES
+  (101, 1, 'Zoombak plan 101'),
+  (103, 3, 'EnforaMTGu plan 103'),
+  (104, 4, 'TT8850 plan 104'),
+  (105, 5, 'TT8750PLUS plan 105'),
+  (106, 6, 'TT9500 plan 106'),
+  (107, 7, 'MU201 plan 107'),
+  (110, 10, 'GL200 plan 110'),
+  (111, 11, 'GMT100 plan 111'),
+  (112, 12, 'GV500 plan 112'),
+  (113, 13, 'SMARTONE plan 113'),
+  (114, 14, 'GL300 plan 114'),
+  (121, 21, 'AT3G plan 121'),
+  (124, 24, 'ST4340 plan 124'),
+  (125, 25, 'GV500M plan 125'),
+  (126, 26, 'GV75M plan 126'),
+  (127, 27, 'ST4940 plan 127'),
+  (129, 29, 'ST4950 plan 129'),
+  (130, 30, 'GL50M plan 130'),
+  (131, 31, 'GL500M plan 131'),
+  (119, 19, 'MG2G plan 119');
+
+INSERT INTO `admin_domains_customerplans` (`domainid`, `customer_plan`) VALUES
+  (1, 101),
+  (1, 103),
+  (1, 104),
+  (1, 105),
+  (1, 106),
+  (1, 107),
+  (1, 110),
+  (1, 111),
+  (1, 112),
+  (1, 113),
+  (1, 114),
+  (1, 121),
+  (1, 124),
+  (1, 125),
+  (1, 126),
+  (1, 127),
+  (1, 129),
+  (1, 130),
+  (1, 131),
+  (1, 119);
+
+INSERT INTO `sp_zoombak100_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (101, 1, 2);
+
+INSERT INTO `sp_enfora_mtg_micro_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (103, 1, 2);
+
+INSERT INTO `sp_skypatrol_tt8850_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (104, 1, 2);
+
+INSERT INTO `sp_skypatrol_tt8750plus_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (105, 1, 2);
+
+INSERT INTO `sp_skypatrol_tt9500_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (106, 1, 2);
+
+INSERT INTO `sp_sanav_mu201_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (107, 1, 2);
+
+INSERT INTO `sp_queclink_gl200_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (110, 1, 2);
+
+INSERT INTO `sp_queclink_gmt100_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (111, 1, 2);
+
+INSERT INTO `sp_queclink_gv500_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (112, 1, 2);
+
+INSERT INTO `sp_globalstar_smartone_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (113, 1, 2);
+
+INSERT INTO `sp_queclink_gl300_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (114, 1, 2);
+
+INSERT INTO `sp_micron_at3g_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (121, 1, 2);
+
+INSERT INTO `sp_priberio_st4340_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (124, 1, 2);
+
+INSERT INTO `sp_queclink_gv500m_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (125, 1, 2);
+
+INSERT INTO `sp_queclink_gv75m_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (126, 1, 2);
+
+INSERT INTO `sp_priberio_st4940_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (127, 1, 2);
+
+INSERT INTO `sp_priberio_st4950_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (129, 1, 2);
+
+INSERT INTO `sp_queclink_gl50m_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (130, 1, 2);
+
+INSERT INTO `sp_queclink_gl500m_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (131, 1, 2);
+
+INSERT INTO `sp_oigo_mg2g_customer_plans` (`id`, `include_reports`, `operatorId`) VALUES (119, 1, 2);
+
+-- The services catalogue of every model that has one; remote cut-off is service 11 (the loaders add it by that id).
+INSERT INTO `sp_enfora_mtg_micro_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_globalstar_smartone_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_micron_at3g_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_micron_at_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_oigo_ar2g_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_oigo_mg2g_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_priberio_st300_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_priberio_st4340_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_priberio_st4500_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_priberio_st4940_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_priberio_st4950_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gl200_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gl300_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gl300m_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gl300w_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gl320m_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gl500m_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gl50m_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gmt100_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gv300_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gv500_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gv500m_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gv55_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gv75m_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_queclink_gv75w_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_renvozo_fm1120_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_skypatrol_tt8750plus_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+INSERT INTO `sp_skypatrol_tt9500_services` (`id`, `name`, `description`) VALUES (1, 'Tracking', 'Position reports'), (2, 'Speed alarm', 'Alert over a speed limit'),
+  (3, 'Panic button', 'Alert from the panic button'), (11, 'Remote cut-off', 'Engine cut-off by command');
+
 -- Billing items, one per category of the monthly billed report (caltavo.BillingController.getMonthlyCost
 -- sums admin_billing_products_billed.id_product over the items named after each category). Id 4 is left
 -- out: getItems skips it.

@@ -26,6 +26,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import testing.DeviceModels;
 import testing.Fixtures;
 
 /** The program's start: the servlet, as Jetty runs it from web.xml. */
@@ -87,6 +88,29 @@ public class ClientsAndDevicesControllerTest {
 		String deviceId = added.replaceAll(".*<NewId>(\\d+)</NewId>.*", "$1");
 		String info = send(true, "action", "getDeviceInfo", "deviceId", deviceId);
 		assertTrue(info, info.startsWith("200 ") && info.contains(imei));
+	}
+
+	/** Each model that no loader assigns a plan to, on the plan the seed gives it (100 + model id; MG2G 119), and its services. */
+	@Test
+	public void addsADeviceOfEachModelOnItsSeededPlanAndEditsItsServices() throws Exception {
+		send(true, "action", "login", "login", "admin", "password", "admin");
+		int[] models = {1, 3, 4, 5, 6, 7, 10, 11, 12, 13, 14, 21, 24, 25, 26, 27, 29, 30, 31, 19};
+		for (int model : models) {
+			String subModel = model == 19 ? "MG2G" : "SUB", imei = DeviceModels.imei();
+			String added = send(true, "action", "addDevice", "modelId", "" + model, "customerId", "67", "subModel", subModel, "planId", "" + (100 + model),
+					"phone", "5512345678", "authorized", "1", "deviceName", "nick", "color", "red", "IMEI", imei, "services", "");
+			assertTrue(model + added, added.startsWith("200 <AdminResult><Success>true</Success><NewId>"));
+			String deviceId = added.replaceAll(".*<NewId>(\\d+)</NewId>.*", "$1");
+			String info = send(true, "action", "getDeviceInfo", "deviceId", deviceId);
+			assertTrue(model + info, info.startsWith("200 ") && info.contains(imei));
+			if (model == 1 || model == 4 || model == 7)
+				continue; // no services catalogue
+			String all = send(true, "action", "getAllServices", "modelId", "" + model, "subModel", subModel);
+			assertTrue(model + all, all.contains("Tracking") && all.contains("Remote cut-off"));
+			assertTrue(model + "", send(true, "action", "editDeviceServices", "deviceId", deviceId, "services", "3:11").contains("<Success>true"));
+			String allowed = send(true, "action", "getDeviceAllowedServices", "deviceId", deviceId);
+			assertTrue(model + allowed, allowed.contains("Panic button") && allowed.contains("Remote cut-off") && !allowed.contains("Tracking"));
+		}
 	}
 
 	@Test
