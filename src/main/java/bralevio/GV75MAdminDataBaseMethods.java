@@ -675,8 +675,6 @@ public class GV75MAdminDataBaseMethods {
 		
 		PreparedStatement s=null;					
 		try{			
-			// In this table corner_report comes after status, so parameter 8 is cornerReport and
-			// the zeros are bound from parameter 9.
 			String comando = "INSERT INTO sp_queclink_gv75m_functions_tracking " + 
 			"(id, iddevice, current_mode,"
 			+ " send_interval, mileage,discard_no_fix, period_enable, IGF_report_interval,status,corner_report, idlasttransaction, sendtime, receivetime) " +
@@ -689,8 +687,8 @@ public class GV75MAdminDataBaseMethods {
 			s.setInt(5, discardNoFix);
 			s.setInt(6, periodEnable);
 			s.setInt(7, IGFReportInterval);
-			s.setInt(8, cornerReport);			
-			s.setInt(9, 0);
+			s.setInt(8, 0);
+			s.setInt(9, cornerReport);
 			s.setInt(10, 0);
 			s.setInt(11, 0);
 			s.setInt(12, 0);

@@ -884,8 +884,8 @@ public class GV75WAdminDataBaseMethods
 			s.setInt(5, discardNoFix);
 			s.setInt(6, periodEnable);
 			s.setInt(7, IGFReportInterval);
-			s.setInt(8, cornerReport);
-			s.setInt(9, 0);
+			s.setInt(8, 0);
+			s.setInt(9, cornerReport);
 			s.setInt(10, 0);
 			s.setInt(11, 0);
 			s.setInt(12, 0);

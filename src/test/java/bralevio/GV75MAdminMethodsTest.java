@@ -1,5 +1,7 @@
 package bralevio;
 
+import static org.junit.Assert.assertEquals;
+
 import caltavo.ClientsAndDevicesController;
 import queclink_gv.QueclinkGVTesting;
 import testing.DeviceModels;
@@ -15,6 +17,7 @@ public class GV75MAdminMethodsTest {
 		ClientsAndDevicesController app = Fixtures.controller();
 		GV75MAdminMethods admin = new GV75MAdminMethods(app);
 		int deviceId = QueclinkGVTesting.addAndReadBack(admin, app, 26, 9026);
+		assertEquals("60 0", Fixtures.value("locator", "select concat(corner_report, ' ', status) from sp_queclink_gv75m_functions_tracking where iddevice=" + deviceId));
 		QueclinkGVTesting.editTrackingQueuesTheCommands(admin, app, deviceId, "gv75m");
 	}
 

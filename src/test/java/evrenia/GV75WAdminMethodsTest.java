@@ -18,6 +18,7 @@ public class GV75WAdminMethodsTest {
 		ClientsAndDevicesController app = Fixtures.controller();
 		GV75WAdminMethods admin = new GV75WAdminMethods(app);
 		int deviceId = QueclinkGVTesting.addAndReadBack(admin, app, 22, 44);
+		assertEquals("60 0", Fixtures.value("locator", "select concat(corner_report, ' ', status) from sp_queclink_gv75w_functions_tracking where iddevice=" + deviceId));
 		QueclinkGVTesting.editTrackingQueuesTheCommands(admin, app, deviceId, "gv75w");
 
 		String cmd = "AT+GTRTO=gv75w,1,,,,,,0001$";

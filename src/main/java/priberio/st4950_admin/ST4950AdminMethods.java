@@ -303,9 +303,8 @@ System.out.println("AQUI 3");
 			int driveInterval = 90;
 			int trackingDistance = 1000;
 			int trackingHeadingChange = 70;
-			// Tracking is stored enabled. The argument order is drive, park, emergency; it does
-			// not follow the order of the declarations above.
-			boolean trackingOk = modelDBMethods.storeDeviceInTrackingTable(newId.intValue(), trackingEnabled, driveInterval, parkInterval, emergencyInterval, trackingDistance,trackingHeadingChange);
+			// Tracking is stored enabled.
+			boolean trackingOk = modelDBMethods.storeDeviceInTrackingTable(newId.intValue(), trackingEnabled, parkInterval, driveInterval, emergencyInterval, trackingDistance,trackingHeadingChange);
 			if(trackingOk==false){
 				modelDBMethods.deleteNewDevice(newId.intValue());
 				return null;
