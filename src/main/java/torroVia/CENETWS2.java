@@ -677,7 +677,7 @@ public class CENETWS2 {
              jsonMainObject.put("InvoiceTotal", jsonInvoiceTotalInformation);
 
             //Json final
-            StringEntity entity = new StringEntity(jsonMainObject.toString(), ContentType.APPLICATION_FORM_URLENCODED);
+            StringEntity entity = new StringEntity(jsonMainObject.toString(), ContentType.APPLICATION_JSON);
             System.out.println(jsonMainObject.toString());
 
             HttpClient httpClient = HttpClientBuilder.create().build();
@@ -788,7 +788,7 @@ public class CENETWS2 {
              mainJSONObject.put("NoteTaxTotal",jsonArrayTaxes);
              mainJSONObject.put("NoteTotal", jsonSummaryInfo2);
 
-            StringEntity entity = new StringEntity(mainJSONObject.toString(), ContentType.APPLICATION_FORM_URLENCODED);
+            StringEntity entity = new StringEntity(mainJSONObject.toString(), ContentType.APPLICATION_JSON);
 
             HttpClient httpClient = HttpClientBuilder.create().build();
             HttpPost httpPost = new HttpPost(urlApi + "/insertnote?SchemaID=31&IDNumber=YOUR_ID_NUMBER&NoteType=" + noteType);
@@ -839,7 +839,7 @@ public class CENETWS2 {
             jsonObjectGetDocument.put("DocumentId", documentId);
             jsonObjectGetDocument.put("DocumentType", documentType);
 
-            StringEntity entity = new StringEntity(jsonObjectGetDocument.toString(), ContentType.APPLICATION_FORM_URLENCODED);
+            StringEntity entity = new StringEntity(jsonObjectGetDocument.toString(), ContentType.APPLICATION_JSON);
 
             System.out.println(jsonObjectGetDocument.toString());
 
@@ -906,7 +906,7 @@ public class CENETWS2 {
             jsonObjectGetDocument.put("DocumentId", documentId);
             jsonObjectGetDocument.put("DocumentType", documentType);
 
-            StringEntity entity = new StringEntity(jsonObjectGetDocument.toString(), ContentType.APPLICATION_FORM_URLENCODED);
+            StringEntity entity = new StringEntity(jsonObjectGetDocument.toString(), ContentType.APPLICATION_JSON);
 
             System.out.println(jsonObjectGetDocument.toString());
 
@@ -953,7 +953,7 @@ public class CENETWS2 {
             jsonObjectGetDocument.put("DocumentId", documentId);
             jsonObjectGetDocument.put("DocumentType", documentType);
 
-            StringEntity entity = new StringEntity(jsonObjectGetDocument.toString(), ContentType.APPLICATION_FORM_URLENCODED);
+            StringEntity entity = new StringEntity(jsonObjectGetDocument.toString(), ContentType.APPLICATION_JSON);
 
             System.out.println(jsonObjectGetDocument.toString());
 

@@ -15,14 +15,14 @@ public class CENETWS2Test {
 
 	CENETWS2 cenet = new CENETWS2();
 
-	/** A company client in Bogota billed in pesos. */
+	/** A client in Bogotá billed in pesos, with accented names. */
 	BillTo client() {
-		BillTo client = new BillTo("EMPRESA CLIENTE", "SAS", "6015550000", "900123456-7", "Calle 1 # 2-3", "Bogota", 77, 1, 5,
+		BillTo client = new BillTo("JOSÉ", "MUÑOZ", "6015550000", "900123456-7", "Calle 1 # 2-3", "Bogotá", 77, 1, 5,
 				"pagos@cliente.example", "", "", "", "", "", "", "O-13", 1);
 		client.coin_cenet = "COP";
 		client.department_cenet = 11;
 		client.city_cenet = 1;
-		client.city_name = "Bogota";
+		client.city_name = "Bogotá";
 		client.department_name = "Bogota D.C.";
 		return client;
 	}
@@ -36,7 +36,7 @@ public class CENETWS2Test {
 	}
 
 	@Test
-	public void anInvoiceAndItsCreditNoteAreIssuedWithTheLoginToken() {
+	public void anInvoiceWithAccentedNamesAndItsCreditNoteAreIssuedWithTheLoginToken() {
 		String token = cenet.getToken("YOUR_USERNAME", "YOUR_PASSWORD");
 		assertTrue(token, token.matches("[0-9a-f]{32}"));
 		BillTo client = client();
@@ -53,7 +53,7 @@ public class CENETWS2Test {
 		Object[] cufe = cenet.getCUFE(token, id, id, 1);
 		assertEquals(true, cufe[1]);
 		String xml = cenet.getXML(token, "900000000", id, 1);
-		assertTrue(xml, xml.contains("<ID>9001</ID>") && xml.contains("<UUID>" + cufe[0] + "</UUID>"));
+		assertTrue(xml, xml.contains("<ID>9001</ID>") && xml.contains("<Customer>JOSÉ MUÑOZ</Customer>") && xml.contains("<UUID>" + cufe[0] + "</UUID>"));
 
 		Object[] note = cenet.sendCreditNote(token, (String) invoice[5], 9001, (String) invoice[2], (String) invoice[3], (String) invoice[4],
 				"NC1", "1", (String) invoice[6], (String) cufe[0], "Cobro duplicado", "COP", 1, 2, 20, "");
