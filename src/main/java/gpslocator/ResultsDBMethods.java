@@ -74,10 +74,10 @@ public class ResultsDBMethods<R extends ModelRawData, C extends ModelCommand> {
 		}
 	}
 
-	/** The device's reports since fromMillis, oldest first; a filter keeps those whose text contains it. */
+	/** The device's reports since fromMillis, newest first; a filter keeps those whose text contains it. */
 	public ArrayList<R> getRawData(int deviceId, long fromMillis, String filter) {
 		ArrayList<R> list = new ArrayList<R>();
-		String sql = "SELECT device_id, data, time_millis, time_text FROM raw_data WHERE device_id=? AND time_millis>=? AND data LIKE ? ORDER BY time_millis";
+		String sql = "SELECT device_id, data, time_millis, time_text FROM raw_data WHERE device_id=? AND time_millis>=? AND data LIKE ? ORDER BY time_millis DESC";
 		try (PreparedStatement s = conn.prepareStatement(sql)) {
 			s.setInt(1, deviceId);
 			s.setLong(2, fromMillis);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +36,17 @@ public class CheckDeviceConfigurationFromFileTest {
 				+ ",GL,41," + ICCID + ",20,0,1,0.0,,4.10,1,1,,,,20261212120000,0001$'," + System.currentTimeMillis() + ",'')");
 	}
 
+	/** A GTNMR report of the given hours ago, in motion (01) or stopped (00); returns its device time as the table shows it. */
+	String gtnmr(String deviceId, String IMEI, String motion, int hoursAgo) throws Exception {
+		long time = System.currentTimeMillis() - hoursAgo * 3600000L;
+		SimpleDateFormat device = new SimpleDateFormat("yyyyMMddHHmmss"), shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		device.setTimeZone(TimeZone.getTimeZone("UTC"));
+		shown.setTimeZone(TimeZone.getTimeZone("UTC"));
+		Fixtures.sql("results", "INSERT INTO raw_data (device_id, data, time_millis, time_text) VALUES (" + deviceId + ",'+RESP:GTNMR,2C0201," + IMEI
+				+ ",GL,," + motion + ",,,,,,,,,,,,,,," + device.format(new Date(time)) + ",0001$'," + time + ",'')");
+		return shown.format(new Date(time));
+	}
+
 	@Test
 	public void printsPassForDevicesWhoseLastReportsMatchTheirSIMAndFailOtherwise() throws Exception {
 		String atIMEI = DeviceModels.imei(), glIMEI = DeviceModels.imei(), badIMEI = DeviceModels.imei();
@@ -41,6 +55,9 @@ public class CheckDeviceConfigurationFromFileTest {
 		gtinf(at, atIMEI, ICCID);
 		gtinf(gl, glIMEI, ICCID);
 		gtinf(bad, badIMEI, "89520200000000000000");
+		gtnmr(gl, glIMEI, "01", 10);
+		gtnmr(gl, glIMEI, "00", 8);
+		String lastMotion = gtnmr(gl, glIMEI, "01", 5), lastStop = gtnmr(gl, glIMEI, "00", 3);
 		Fixtures.sql("results", "INSERT INTO positions (device_id, latitude, longitude, time_millis, battery_status) VALUES (" + gl + ",19.43,-99.13,"
 				+ System.currentTimeMillis() + ",'90')");
 
@@ -57,6 +74,7 @@ public class CheckDeviceConfigurationFromFileTest {
 		assertTrue(log, log.contains("\n1\t" + at + "\tAT\t" + atIMEI + "\tPASS\t" + ICCID + "\n"));
 		assertTrue(log, log.contains("\n2\t" + gl + "\tGL300M\t" + glIMEI + "\tPASS\t" + glICCID + "\t"));
 		assertTrue(log, log.contains("\t19.43\t-99.13\t90\t"));
+		assertTrue(log, log.contains("\t4\t0\tYES: " + lastMotion + "\tYES: " + lastStop + "\t"));
 		assertTrue(log, log.contains("\n3\t" + bad + "\tAT\t" + badIMEI + "\tFAIL\t" + ICCID + "\n"));
 	}
 }
