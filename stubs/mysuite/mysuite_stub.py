@@ -12,7 +12,8 @@ Transactions:
   CONVERT_NATIVE_XML         Data1 = Base64 of an fx:FactDocMX document. Refused (Result false, reason in
                              Data, no Identifier) unless it has a receptor RFC, at least one fx:Concepto
                              and a numeric Total. Otherwise stamped with a new UUID: ResponseData1 = Base64 stamped XML, ResponseData3 =
-                             Base64 PDF, Serial = NumeroInterno.
+                             Base64 PDF, Serial = NumeroInterno (or, where it has none, the
+                             first part of the UUID).
   LOOKUP_ISSUED_INTERNAL_ID  Data1 = NumeroInterno (plain or Base64). ResponseData1 = number found ("0" if
                              none); ResponseData2 = Base64 <DocsFoundBy count=".."><Doc><uuid/><serial/>..
   GET_DOCUMENT               Data1 = Base64 StoredXmlSelector dictionary (DocumentGUID). Same answer as a
@@ -121,7 +122,7 @@ def stamp(doc):
         return None, "Documento rechazado: el Total no es un importe"
     now = datetime.datetime.now().replace(microsecond=0)
     guid = str(uuid.uuid4()).upper()
-    serial = text(doc, "NumeroInterno")
+    serial = text(doc, "NumeroInterno") or guid.split("-")[0]  # a document without one gets a serial of its own
     rfc_emisor = text(doc, "RFCEmisor")
     receptor = text(doc, "NombreReceptor")
     tipo = {"PAGO": "P"}.get(text(doc, "TipoDeComprobante"), "I")

@@ -90,6 +90,17 @@ public class MexWebServiceBillingTest {
 	}
 
 	@Test
+	public void aPaymentComplementIsStamped() {
+		BillingInfo billing = new BillingInfo(10, 7, 1700000000000L, "2023-11-14", true, "Ana", "Lopez", new ArrayList(), false, false,
+				"Calle 1", "5550000", "LOAA800101AAA", "CDMX", "", 1, false, "A10", number, 1, 1, false);
+		String xml = new XmlMexPayment().createXML(billing, "03", "PPD", 1, "6F1D2C3B-0000-4000-8000-000000000001", "2023-11-20T10:00:00", "" + number, "A",
+				"", 208.8).xml;
+		InvoiceResponse created = service.sendCreateInvoice("CONVERT_NATIVE_XML", xml, "", "", path(folder.getRoot()));
+		assertTrue(created.message, created.ok);
+		assertTrue(created.serial, !created.serial.isEmpty());
+	}
+
+	@Test
 	public void aCfdiWithoutReceptorRfcIsRefused() {
 		InvoiceResponse refused = service.sendCreateInvoice("CONVERT_NATIVE_XML", cfdi(""), "", "", path(folder.getRoot()));
 		assertFalse(refused.ok);
