@@ -34,11 +34,16 @@ public class MexWebServiceBillingTest {
 	// The stand-in keeps what earlier runs stamped, so each run uses its own internal number.
 	int number = 100000 + new Random().nextInt(900000000);
 
+	/** The bill of this run's internal number for Ana Lopez, with the given receptor RFC. */
+	BillingInfo billing(String rfc) {
+		return new BillingInfo(10, 7, 1700000000000L, "2023-11-14", true, "Ana", "Lopez", new ArrayList(), false, false,
+				"Calle 1", "5550000", rfc, "CDMX", "", 1, false, "A10", number, 1, 1, false);
+	}
+
 	/** A CFDI of one line of 180.00 plus 16 % VAT, 208.80 in all, for the given receptor RFC. */
 	String cfdi(String rfc) {
 		BillTo client = new BillTo("Ana", "Lopez", "5550000", rfc, "Calle 1", "CDMX", 7, 1, 1, "ana@example.com");
-		BillingInfo billing = new BillingInfo(10, 7, 1700000000000L, "2023-11-14", true, "Ana", "Lopez", new ArrayList(), false, false,
-				"Calle 1", "5550000", rfc, "CDMX", "", 1, false, "A10", number, 1, 1, false);
+		BillingInfo billing = billing(rfc);
 		ArrayList lines = new ArrayList();
 		lines.add(new InvoiceInfo("1", 1, 180.0, 0.16, 0.0, "A10", 1700000000000L, 1700864000000L, "Servicio de localizacion", client,
 				16.0, 28.8, 0.0, "", 0.0, 1, "81111500", "E48"));
@@ -91,9 +96,7 @@ public class MexWebServiceBillingTest {
 
 	@Test
 	public void aPaymentComplementIsStamped() {
-		BillingInfo billing = new BillingInfo(10, 7, 1700000000000L, "2023-11-14", true, "Ana", "Lopez", new ArrayList(), false, false,
-				"Calle 1", "5550000", "LOAA800101AAA", "CDMX", "", 1, false, "A10", number, 1, 1, false);
-		String xml = new XmlMexPayment().createXML(billing, "03", "PPD", 1, "6F1D2C3B-0000-4000-8000-000000000001", "2023-11-20T10:00:00", "" + number, "A",
+		String xml = new XmlMexPayment().createXML(billing("LOAA800101AAA"), "03", "PPD", 1, "6F1D2C3B-0000-4000-8000-000000000001", "2023-11-20T10:00:00", "" + number, "A",
 				"", 208.8).xml;
 		InvoiceResponse created = service.sendCreateInvoice("CONVERT_NATIVE_XML", xml, "", "", path(folder.getRoot()));
 		assertTrue(created.message, created.ok);

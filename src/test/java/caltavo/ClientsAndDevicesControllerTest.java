@@ -78,16 +78,22 @@ public class ClientsAndDevicesControllerTest {
 		return status[0] + " " + body;
 	}
 
+	/** Adds a device of the model on the plan for the MEX customer and reads it back by its new id; returns that id. */
+	private String addAndReadBack(int model, String subModel, int plan) throws Exception {
+		String imei = DeviceModels.imei();
+		String added = send(true, "action", "addDevice", "modelId", "" + model, "customerId", "67", "subModel", subModel, "planId", "" + plan,
+				"phone", "5512345678", "authorized", "1", "deviceName", "truck", "color", "red", "IMEI", imei, "services", "");
+		assertTrue(model + added, added.startsWith("200 <AdminResult><Success>true</Success><NewId>"));
+		String deviceId = added.replaceAll(".*<NewId>(\\d+)</NewId>.*", "$1");
+		String info = send(true, "action", "getDeviceInfo", "deviceId", deviceId);
+		assertTrue(model + info, info.startsWith("200 ") && info.contains(imei));
+		return deviceId;
+	}
+
 	@Test
 	public void logsInThenAddsAndReadsADevice() throws Exception {
 		assertTrue(send(true, "action", "login", "login", "admin", "password", "admin").startsWith("200 <AdminResult><Success>true"));
-		String imei = Long.toString(860000000000000L + System.nanoTime() % 100000000000L);
-		String added = send(true, "action", "addDevice", "modelId", "8", "customerId", "67", "subModel", "GV55", "planId", "32", "phone", "5512345678",
-				"authorized", "1", "deviceName", "truck", "color", "red", "IMEI", imei, "services", "");
-		assertTrue(added, added.startsWith("200 <AdminResult><Success>true</Success><NewId>"));
-		String deviceId = added.replaceAll(".*<NewId>(\\d+)</NewId>.*", "$1");
-		String info = send(true, "action", "getDeviceInfo", "deviceId", deviceId);
-		assertTrue(info, info.startsWith("200 ") && info.contains(imei));
+		addAndReadBack(8, "GV55", 32);
 	}
 
 	/** Each model that no loader assigns a plan to, on the plan the seed gives it (100 + model id; MG2G 119), and its services. */
@@ -96,13 +102,8 @@ public class ClientsAndDevicesControllerTest {
 		send(true, "action", "login", "login", "admin", "password", "admin");
 		int[] models = {1, 3, 4, 5, 6, 7, 10, 11, 12, 13, 14, 21, 24, 25, 26, 27, 29, 30, 31, 19};
 		for (int model : models) {
-			String subModel = model == 19 ? "MG2G" : "SUB", imei = DeviceModels.imei();
-			String added = send(true, "action", "addDevice", "modelId", "" + model, "customerId", "67", "subModel", subModel, "planId", "" + (100 + model),
-					"phone", "5512345678", "authorized", "1", "deviceName", "nick", "color", "red", "IMEI", imei, "services", "");
-			assertTrue(model + added, added.startsWith("200 <AdminResult><Success>true</Success><NewId>"));
-			String deviceId = added.replaceAll(".*<NewId>(\\d+)</NewId>.*", "$1");
-			String info = send(true, "action", "getDeviceInfo", "deviceId", deviceId);
-			assertTrue(model + info, info.startsWith("200 ") && info.contains(imei));
+			String subModel = model == 19 ? "MG2G" : "SUB";
+			String deviceId = addAndReadBack(model, subModel, 100 + model);
 			if (model == 1 || model == 4 || model == 7)
 				continue; // no services catalogue
 			String all = send(true, "action", "getAllServices", "modelId", "" + model, "subModel", subModel);
