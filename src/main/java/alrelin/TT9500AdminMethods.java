@@ -193,18 +193,27 @@ public Integer addTT9500Device(int customerId,
 							boolean modelTableOK = modelDBMethods.storeTT9500DeviceInTT9500Table(newId, IMEI, MSISDN, operator);
 							
 							if(!modelTableOK)
+							{
 								modelDBMethods.deleteNewDevice(newId);
+								return null;
+							}
 						
 							/** General Sync Table  **/
 							boolean generalSyncTableOK =  appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId);
 						
 							if(!generalSyncTableOK)
+							{
 								modelDBMethods.deleteNewDevice(newId);
+								return null;
+							}
 							
 							boolean specificSyncTableOK = modelDBMethods.storeDeviceInSpecificSyncTable(newId);
 						
 							if(!specificSyncTableOK)
+							{
 								modelDBMethods.deleteNewDevice(newId);
+								return null;
+							}
 							
 							
 							 /** End of General Sync Table  **/
@@ -339,6 +348,7 @@ public Integer addTT9500Device(int customerId,
 																if(!vehicleDataTableOk)
 																{
 																	modelDBMethods.deleteNewDevice(newId);
+																	return null;
 																}
 																
 																return newId;
