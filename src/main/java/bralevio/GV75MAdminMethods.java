@@ -112,6 +112,7 @@ public boolean setNewDeviceStatus( int deviceId, long time )
 
 public Integer addGV75MDevice( int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId )
 {
+	Integer newId = null;
 	try
 	{
 	TreeGroup clientMainTree =  appController.dataBaseController.getClientMainGroup( customerId );
@@ -122,7 +123,7 @@ public Integer addGV75MDevice( int customerId, int model, String subModel, Strin
 			return null;
 			}
 	System.out.println("AQUI 2");
-	Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable( customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId );
+	newId = appController.dataBaseController.storeDeviceInDevicesBASICTable( customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId );
 	if ( newId == null )
 		return null;
 	
@@ -338,7 +339,12 @@ public Integer addGV75MDevice( int customerId, int model, String subModel, Strin
 	return newId;
 	}
 	catch( Exception e )
-		{e.printStackTrace(); return null;}
+		{
+		e.printStackTrace();
+		if ( newId != null )
+			try{ modelDBMethods.deleteNewDevice( newId ); }catch( Exception x ){}
+		return null;
+		}
 }
 
 public boolean insertDeviceInHarshDrivingTable( int deviceId )
