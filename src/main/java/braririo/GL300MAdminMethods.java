@@ -204,6 +204,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 			if( modelTableOK == false )
 			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			};
 
 
@@ -212,6 +213,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 			if( generalSyncTableOK == false )
 			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			};
 
 			boolean specificSyncTableOK = modelDBMethods.storeDeviceInSpecificSyncTable(newId);
@@ -219,6 +221,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 			if( specificSyncTableOK == false )
 			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			};
 
 			int enabled=0;
@@ -355,6 +358,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 			if( profileTableOK == false )
 			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			};
 
 			boolean emergencyContactsOK = appController.dataBaseController.storeDeviceInEmergencyContactsTable(newId);
@@ -369,6 +373,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 			if( vehicleDataTableOk == false )
 			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			};
 
 			return newId;
