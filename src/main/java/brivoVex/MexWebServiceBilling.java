@@ -514,8 +514,9 @@ public class MexWebServiceBilling {
 					NodeList textData3List = data3Element.getChildNodes();
 					String data3Response = (textData3List.item(0).getNodeValue());
 					
-					// This Base64 is not passed through replace(" ", "+") as in other methods, so
-					// a "+" lost to URL decoding corrupts it.
+					// Same "+" restoration as in the other methods, needed because the reply was
+					// URL-decoded.
+					data3Response = data3Response.replace(" ", "+");
 					byte[] decodedBytes = Base64.decodeBase64(data3Response.getBytes());
 					String decodedString = new String(decodedBytes);
 					
@@ -773,7 +774,8 @@ public class MexWebServiceBilling {
 		            }
 		            return new InvoiceResponse(false,info,"","");
 				}
-				// No replace(" ", "+") here, unlike the other Base64 fields.
+				// Same "+" restoration as the other Base64 fields.
+				data1Response = data1Response.replace(" ", "+");
 				byte[] infoDecoded = Base64.decodeBase64(data1Response);
 				String decodedString = new String(infoDecoded);
                 JSONObject jsonObj  = new JSONObject(decodedString);
