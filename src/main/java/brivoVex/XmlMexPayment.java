@@ -4,6 +4,8 @@ import lorvonix.BillingInfo;
 
 import java.io.StringWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -34,13 +36,12 @@ public class XmlMexPayment {
 	        Integer parcialidades, String UUID, String date, String folio, String serie, String emails, Double amount) {
 		try {
 			// Always two decimals, e.g. 1234.5 becomes "1234.50" and 0.5 becomes ".50" because the
-			// integer part is optional. The grouping and decimal symbols come from the default
+			// integer part is optional. The decimal symbol is always a point, whatever the default
 			// locale.
-			DecimalFormat formatter = new DecimalFormat("#####.00");
+			DecimalFormat formatter = new DecimalFormat("#####.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	        
 			String stringUnitPrice = formatter.format(amount.doubleValue());
-	        // Under a locale using a comma as decimal separator this parse throws and the method
-	        // returns null; unitPrice is not used afterwards.
+	        // unitPrice is not used afterwards.
 	        Double unitPrice = Double.parseDouble(stringUnitPrice);
 
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
