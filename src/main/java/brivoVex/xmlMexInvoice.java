@@ -605,12 +605,12 @@ public class xmlMexInvoice {
 
 			//Total mas el residual en letras.
 			Element fxTotalEnLetra = doc.createElement("fx:TotalEnLetra");
-			// The integer part is spelled out in words, and the cents follow as a fraction. For
-			// 208.8, the words cover 208 and the cents are round(0.8 x 100) = 80, giving "...
-			// 80/100 M.N".
-			SpanishNumber p = new SpanishNumber(total.intValue());
-			Long residual = Math.round((total-total.intValue())*100);
-			Integer residualInt = residual.intValue();
+			// The total is rounded to whole cents, then the integer part is spelled out in words
+			// and the cents follow as a fraction. For 208.8, the words cover 208 and the cents
+			// are 80, giving "... 80/100 M.N".
+			Long residual = Math.round(total*100);
+			SpanishNumber p = new SpanishNumber((int) (residual / 100));
+			Integer residualInt = (int) (residual % 100);
 			fxTotalEnLetra.appendChild(doc.createTextNode(p.toString().toUpperCase()+" "+residualInt.toString()+"/100 M.N"));
 			fxTotales.appendChild(fxTotalEnLetra);
 
