@@ -6,9 +6,11 @@ import lorvonix.InvoiceInfo;
 
 import java.io.StringWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -226,7 +228,7 @@ public class xmlMexInvoiceV3 {
 			// The pattern always writes two decimals and no leading zero below one: 0.5 becomes
 			// ".50" and 1234.5 becomes "1234.50". Values of six or more integer digits are still
 			// written in full.
-			DecimalFormat formatter = new DecimalFormat("#####.00");
+			DecimalFormat formatter = new DecimalFormat("#####.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 			for (int i = 0; i < infoInvoice.size(); i++) {
 
@@ -280,8 +282,8 @@ public class xmlMexInvoiceV3 {
 
 				// The price is rounded by formatting and then parsed back, so the Importe, the
 				// subtotal and the tax all use the same two-decimal value that appears in
-				// ValorUnitario. The parse expects a period as the decimal separator, and
-				// DecimalFormat takes the separator from the default locale.
+				// ValorUnitario. The parse expects a period as the decimal separator, which the
+				// formatter always uses.
 				String stringUnitPrice = formatter.format(unitPrice);
 				unitPrice = Double.parseDouble(stringUnitPrice);
 
@@ -457,11 +459,12 @@ public class xmlMexInvoiceV3 {
 			// The integer part is spelled out in words, and the cents are appended as a fraction.
 			// For 208.80 the text is the words for 208 followed by "80/100 M.N". The cents are not
 			// zero-padded, so 5 cents prints as "5/100".
-			SpanishNumber p = new SpanishNumber(total.intValue());
+			Long totalCents = Math.round(total * 100);
+			SpanishNumber p = new SpanishNumber((int) (totalCents / 100));
 
-			// Rounding here absorbs floating-point error in the fraction, for example 0.7999… ×
-			// 100 becomes 80.
-			Long residual = Math.round((total - total.intValue())*100);
+			// Rounding the whole total to cents absorbs floating-point error, for example
+			// 208.7999… becomes 20880 cents.
+			Long residual = totalCents % 100;
 			Integer residualInt = residual.intValue();
 
 			fxTotalEnLetra.appendChild(doc.createTextNode(p.toString().toUpperCase() + " " + residualInt.toString() + "/100 M.N"));
@@ -471,11 +474,11 @@ public class xmlMexInvoiceV3 {
 
 			// FORMA DE PAGO
 			Element fxFormaDePago = doc.createElement("fx:FormaDePago");		
-			// Codes other than 99 get a single leading zero: 3 becomes "03". A two-digit code such
-			// as 12 would become "012".
+			// Single-digit codes get a leading zero: 3 becomes "03". Two-digit codes such as 12
+			// are written as they are.
 			String metodoDePago = "99";
 			if(paymentMethod.compareTo(99) != 0){
-				metodoDePago = "0"+paymentMethod.toString();
+				metodoDePago = paymentMethod.compareTo(10) < 0 ? "0"+paymentMethod.toString() : paymentMethod.toString();
 			}	
 			fxFormaDePago.appendChild(doc
 					.createTextNode(metodoDePago));
