@@ -1241,7 +1241,7 @@ public Long getCreationDateInvoice (Integer id)
 				
 				
 				code=code+"<Token>";
-				code= code+token.toString();
+				code= code+token;
 				code=code+"</Token>";
 				
 				code=code+"</InvoiceInfo>";
