@@ -127,6 +127,8 @@ public class ClientsAndDevicesController extends HttpServlet {
 				answer(response, HttpServletResponse.SC_UNAUTHORIZED, "<Error>Wrong login or password</Error>");
 				return;
 			}
+			if (request.getSession(false) != null)
+				request.getSession(false).invalidate();
 			request.getSession(true).setAttribute("userInfo", userInfo);
 			answer(response, HttpServletResponse.SC_OK, resultXML(new OperationResult(new StringBuffer(), true, userInfo.userId, 0)));
 			return;
