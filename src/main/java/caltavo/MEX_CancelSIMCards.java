@@ -141,8 +141,9 @@ public class MEX_CancelSIMCards
     		
     		
     		HSSFCell commentsCell = row.getCell(4);
-    		commentsCell.setCellType(HSSFCell.CELL_TYPE_STRING);
-    		String comments = getCellType(commentsCell, null, i, "comments"); 
+    		if(commentsCell != null)
+    			commentsCell.setCellType(HSSFCell.CELL_TYPE_STRING);
+    		String comments = commentsCell == null ? "" : getCellType(commentsCell, null, i, "comments"); 
     		if(comments == null )
     		{
     			System.out.println("error in line "+i+" comments");
