@@ -185,8 +185,12 @@ public class MEX_LoadSIMCards {
 			    }
 			    
 			    HSSFCell commentsCell = row.getCell(6);
-			    commentsCell.setCellType(Cell.CELL_TYPE_STRING);
-			    String comments = getCellType(commentsCell, null, i, "comments");
+			    String comments = "";
+			    if (commentsCell != null)
+			    {
+			    	commentsCell.setCellType(Cell.CELL_TYPE_STRING);
+			    	comments = getCellType(commentsCell, null, i, "comments");
+			    }
 			    if (comments == null)
 			    {
 			    	System.out.println("error in line " + i + " comments");
