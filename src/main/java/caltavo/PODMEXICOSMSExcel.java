@@ -105,7 +105,7 @@ public class PODMEXICOSMSExcel
 			{ 
 			case 0: 
 				Double number = new Double(cell.getNumericCellValue());
-					Integer numberInt = number.intValue();
+					Long numberInt = number.longValue();
 					valueToReturn = numberInt.toString();
 				  break; 
 			case 1: 
