@@ -134,8 +134,11 @@ public class USACancelSIMCards {
 			}
 			
 			HSSFCell commentsCell = row.getCell(4);
-			commentsCell.setCellType(1);
-			String comments = getCellType(commentsCell,null,i,"comments");
+			String comments = "";
+			if(commentsCell!=null){
+				commentsCell.setCellType(1);
+				comments = getCellType(commentsCell,null,i,"comments");
+			}
 			if(comments==null){
 				System.out.println("error in line "+i+" comments");
 				return false;
