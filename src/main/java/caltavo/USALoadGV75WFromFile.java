@@ -314,6 +314,7 @@ public class USALoadGV75WFromFile
 			if(!modelTableOK )
 			{	
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 			
 			//********************** STORE THE DEEVICE IN GENERAL SYNC TABLES
@@ -321,6 +322,7 @@ public class USALoadGV75WFromFile
 			if(!generalSyncTableOK )
 			{	
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 			
 			//********************** STORE THE DEEVICE IN SPECIFIC SYNC TABLES
@@ -328,6 +330,7 @@ public class USALoadGV75WFromFile
 			if(!specificSyncTableOK )
 			{	
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 			
 			//********************** STORE THE MOVEMENT ALERT CONFIGURATION IN THE MODEL TABLE
@@ -478,6 +481,7 @@ public class USALoadGV75WFromFile
 			if(!vehicleDataTableOk)
 			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 			
 			return newId;
