@@ -173,8 +173,11 @@ public class USALoadSimsInfoAndres {
 
 
             HSSFCell commentsCell = row.getCell(7);
-            commentsCell.setCellType(1);
-            String comments = this.getCellType(commentsCell, null, i, "comments");
+            String comments = "";
+            if (commentsCell != null) {
+                commentsCell.setCellType(1);
+                comments = this.getCellType(commentsCell, null, i, "comments");
+            }
             if (comments == null) {
                 System.out.println("error in line " + i + " comments");
                 return false;
