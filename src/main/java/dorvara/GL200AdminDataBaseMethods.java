@@ -157,10 +157,10 @@ public class GL200AdminDataBaseMethods {
 					// client can get different offsets across the year.
 					long currentOffset= timeZone.getOffset(now);
 
-					// currentOffset / 3600000 is long division, so any part of an hour is dropped
-					// before it becomes a Double. For example, 19800000 ms gives 5.0 and -12600000
-					// ms gives -3.0.
-					Double hoursOffset = new Double(currentOffset/3600000);
+					// currentOffset / 3600000.0 is floating-point division, so any part of an hour
+					// is kept in the Double. For example, 19800000 ms gives 5.5 and -12600000
+					// ms gives -3.5.
+					Double hoursOffset = new Double(currentOffset/3600000.0);
 
 
 
@@ -231,8 +231,8 @@ public class GL200AdminDataBaseMethods {
 				TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 				long now = System.currentTimeMillis();
 				long currentOffset= timeZone.getOffset(now);
-				// The same whole-hour truncation as in the list method applies here.
-				Double hoursOffset = new Double(currentOffset/3600000);
+				// The offset is converted to hours the same way as in the list method.
+				Double hoursOffset = new Double(currentOffset/3600000.0);
 				deviceInfo = new GL200DeviceInfo(deviceId,customerId,
 						authorized,model, MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
 			
