@@ -212,10 +212,10 @@ public class GMT100AdminDataBaseMethods  {
 				        		 // of the call, so the value can change across a DST boundary for
 				        		 // the same device.
 				        		 long currentOffset=timeZone.getOffset(now);
-				        		 // currentOffset/3600000 is long division, done before the
-				        		 // conversion to Double. Example: -21600000 ms / 3600000 = -6,
-				        		 // giving -6.0 hours.
-				        		 Double hoursOffset=new Double(currentOffset/3600000);
+				        		 // currentOffset/3600000.0 is floating-point division, so
+				        		 // fractional offsets are kept. Example: -21600000 ms / 3600000.0
+				        		 // = -6.0 hours, and 19800000 ms gives 5.5 hours.
+				        		 Double hoursOffset=new Double(currentOffset/3600000.0);
 				        			
 				        		 //crear el objeto DeviceInfo
 
@@ -328,9 +328,9 @@ public class GMT100AdminDataBaseMethods  {
 				        		 
 				        		 long now=System.currentTimeMillis();
 				        		 long currentOffset=timeZone.getOffset(now);
-				        		 // Same whole-hour long division as in the list query. Example:
+				        		 // Same floating-point division as in the list query. Example:
 				        		 // 7200000 ms gives 2.0.
-				        		 Double hoursOffset=new Double(currentOffset/3600000);
+				        		 Double hoursOffset=new Double(currentOffset/3600000.0);
 				        			
 				        		 //crear el objeto DeviceInfo
 
