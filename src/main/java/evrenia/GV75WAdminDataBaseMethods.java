@@ -128,11 +128,11 @@ public class GV75WAdminDataBaseMethods
 					TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 	                long now = System.currentTimeMillis();
 	                long currentOffset=timeZone.getOffset(now);
-	                // The offset is divided as a long before being wrapped, so fractional hours
-	                // are dropped. For example, +5:30 is 19800000 ms, which gives 5.0, and -3:30
-	                // gives -3.0. The offset is taken at the current instant, so it follows
+	                // The offset is divided as a double before being wrapped, so fractional hours
+	                // are kept. For example, +5:30 is 19800000 ms, which gives 5.5, and -3:30
+	                // gives -3.5. The offset is taken at the current instant, so it follows
 	                // daylight saving time at the moment of the query.
-	                Double hoursOffset=new Double(currentOffset/3600000);
+	                Double hoursOffset=new Double(currentOffset/3600000.0);
 	                
 					GV75WDeviceInfo deviceInfo = new GV75WDeviceInfo(deviceId, customerId, authorized, model,MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(),IMEI,planId,color,units);
 					devices.addElement(deviceInfo);
@@ -199,7 +199,7 @@ public class GV75WAdminDataBaseMethods
 				TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
                 long now = System.currentTimeMillis();
                 long currentOffset=timeZone.getOffset(now);
-                Double hoursOffset=new Double(currentOffset/3600000);
+                Double hoursOffset=new Double(currentOffset/3600000.0);
                 
 				deviceInfo = new GV75WDeviceInfo(deviceId, customerId, authorized, model,MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(),IMEI,planId,color,since,units);
 				// The statement and result set are closed only when a row was found. On an empty
@@ -1097,6 +1097,8 @@ public class GV75WAdminDataBaseMethods
 		deleteRowFromTable("admin_vehicle_data", "device_id", deviceId);
 		deleteRowFromTable("admin_devices_location", "device_id", deviceId);
 		deleteRowFromTable("admin_devices_location_history", "device_id", deviceId);
+		deleteRowFromTable("sp_queclink_gv75w_functions_config", "device_id", deviceId);
+		deleteRowFromTable("sp_queclink_gv75w_services_allowed", "device_id", deviceId);
 		deleteRowFromTable("device_basic_services", "device_id", deviceId); 
 	}
 	
