@@ -161,16 +161,19 @@ public class GV75WAdminMethods extends GenericModelAdminController {
             boolean modelTableOK = modelDBMethods.storeGV75WDeviceInGV75WTable(newId, IMEI,MSISDN, operator);
             if(!modelTableOK){
                 modelDBMethods.deleteNewDevice(newId);                
+                return null;
             }
             
             boolean generalSyncTableOK = appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId);
             if(!generalSyncTableOK){
                 modelDBMethods.deleteNewDevice(newId);                
+                return null;
             }
             
             boolean specificSyncTableOK = modelDBMethods.storeDeviceInSpecificSyncTable(newId);
             if(!specificSyncTableOK){
                 modelDBMethods.deleteNewDevice(newId);                
+                return null;
             }
             
             int movementAlertTableEnabled=0;
@@ -295,7 +298,10 @@ public class GV75WAdminMethods extends GenericModelAdminController {
             }
             
             boolean vehicleDataTableOk = appController.dataBaseController.storeNewDeviceVehicleDate(newId);
-            if(!vehicleDataTableOk)modelDBMethods.deleteNewDevice(newId);            
+            if(!vehicleDataTableOk){
+                modelDBMethods.deleteNewDevice(newId);
+                return null;
+            }
             
            return newId;
         } catch (Exception e) {
