@@ -71,7 +71,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 					authorized, messageDistributor,IMEI,since,planId,userInfo,serviceId);
 			String services=request.getParameter("services");
 			
-			String [] serviceIds=services.split(":");
+			String [] serviceIds=(services==null)?new String[0]:services.split(":");
 			if(newId!=null)
 				setDeviceServices(newId,serviceIds);
 			
@@ -139,6 +139,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 	public Integer addGL50MDevice(int customerId, int model, String subModel,  String MSISDN,
 			int operator,String nick, String color, int authorized, int messageDistributor,
 			String IMEI, long since, int planId, AdminUserInfo adminUserInfo,int serviceId){
+		Integer newId=null;
 		
 		try{
 			
@@ -150,7 +151,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 				return null;
 			}
 			System.out.println("AQUI 2");
-			Integer newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,
+			newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,
 					model,subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI,since,
 					planId, serviceId);
 			
@@ -240,6 +241,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 			if(!modelTableOK){
 
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 				
 			}
 			
@@ -249,6 +251,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 			if(!generalSyncTableOK){
 
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 				
 			}
 			
@@ -258,6 +261,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 			if(!specificSyncTableOK){
 
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 			
 			
@@ -449,6 +453,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 			if(!profileTableOK){
 				
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 				
 			}
 			
@@ -476,6 +481,7 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 				
 				
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 				
 			}
 			
@@ -490,6 +496,8 @@ public class GL50MAdminMethods extends GenericModelAdminController{
 		catch(Exception e){
 			
 			e.printStackTrace();
+			if(newId!=null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 		
