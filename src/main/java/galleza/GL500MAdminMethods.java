@@ -191,16 +191,25 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 		boolean modelTableOK= modelDBMethods.storeGL500MDeviceInGL500MTable(newId,IMEI,MSISDN,operator);
 		
 		if(!modelTableOK)
+			{
 			modelDBMethods.deleteNewDevice(newId);
+			return null;
+			}
 		//GENERAL SYNC TABLE
 		boolean generalSyncTableOK= appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId);
 		if(!generalSyncTableOK)
+			{
 			modelDBMethods.deleteNewDevice(newId);
+			return null;
+			}
 			
 		//SPECIFIC SYNC TABLE
 		boolean specificSyncTableOK= modelDBMethods.storeDeviceInSpecificSyncTable(newId);
 		if(!specificSyncTableOK)
+			{
 			modelDBMethods.deleteNewDevice(newId);
+			return null;
+			}
 
 		//MOVEMENT ALERT CONFIG TABLE
 		int enabled=0;
@@ -345,7 +354,10 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 		  String dateText= dateHandler.getTimeText(now,"GMT");
 		boolean profileTableOK=modelDBMethods.storeATDeviceInProfile(newId, profileName, now, dateText);
 		if(!profileTableOK)
+			{
 			modelDBMethods.deleteNewDevice(newId);
+			return null;
+			}
 		//AGREGAR DATOS DE CONTACTOS DE EMERGENCIA
 		boolean emergencyContactsOK=appController.dataBaseController.storeDeviceInEmergencyContactsTable(newId);
 		if(!emergencyContactsOK)
@@ -357,7 +369,10 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 		//AGREGAR DATOS DE UN VEHICULO PARA EL DISPOSITIVO
 		boolean vehicleDataTableOk=appController.dataBaseController.storeNewDeviceVehicleDate(newId);
 		if(!vehicleDataTableOk)
+			{
 			modelDBMethods.deleteNewDevice(newId);
+			return null;
+			}
 		
 			return newId;
 		}catch(Exception e){e.printStackTrace();}
