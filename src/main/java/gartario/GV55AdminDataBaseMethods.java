@@ -112,11 +112,11 @@ public Vector getGV55DevicesOfAnUser(int clientId) {
 				TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 				long now = System.currentTimeMillis();
 				long currentOffset = timeZone.getOffset(now);
-				// currentOffset / 3600000 is long division, so partial hours are dropped before
-				// the Double is made: an offset of +5:30 (19800000 ms) gives 5.0, and -3:30 gives
-				// -3.0. The offset is taken at the current instant, so it follows daylight saving
+				// currentOffset / 3600000.0 is floating division, so partial hours are kept:
+				// an offset of +5:30 (19800000 ms) gives 5.5, and -3:30 gives
+				// -3.5. The offset is taken at the current instant, so it follows daylight saving
 				// at call time, not at any stored time.
-				Double hoursOffset = new Double(currentOffset / 3600000);
+				Double hoursOffset = new Double(currentOffset / 3600000.0);
 				
 				
 				GV55DeviceInfo deviceInfo = new GV55DeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor,
@@ -183,7 +183,7 @@ public GV55DeviceInfo getMTGuDeviceInfoWithCommunicationParameters(int deviceId)
             TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
             long now = System.currentTimeMillis();
             long currentOffset = timeZone.getOffset(now);
-            Double hoursOffset = new Double(currentOffset / 3600000);
+            Double hoursOffset = new Double(currentOffset / 3600000.0);
             
             
             deviceInfo = new GV55DeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor,
