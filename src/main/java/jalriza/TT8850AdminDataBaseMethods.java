@@ -139,9 +139,9 @@ public class TT8850AdminDataBaseMethods
 					TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 					long now = System.currentTimeMillis();
 					long currentOffset = timeZone.getOffset(now);					
-					// The division is on longs, so the hours are truncated toward zero before the
-					// conversion to Double. For example, -16200000 ms gives -4, not -4.5.
-					Double hoursOffset=new Double((currentOffset/3600000));
+					// The division is in floating point, so fractional hours are kept before the
+					// conversion to Double. For example, -16200000 ms gives -4.5.
+					Double hoursOffset=new Double((currentOffset/3600000.0));
 					TT8850DeviceInfo deviceInfo=new TT8850DeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,units);
 					devices.addElement(deviceInfo);
 				}
@@ -203,7 +203,7 @@ public class TT8850AdminDataBaseMethods
 				TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 				long now = System.currentTimeMillis();
 				long currentOffset = timeZone.getOffset(now);					
-				Double hoursOffset=new Double((currentOffset/3600000));
+				Double hoursOffset=new Double((currentOffset/3600000.0));
 				
 				deviceInfo=new TT8850DeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
 				// The statement is closed only when a row is found. With no match the method
