@@ -176,13 +176,17 @@ public class TT8850AdminMethods extends GenericModelAdminController {
 		
 			//storing device in TT8850 table
 			boolean TT8850TableOK=modelDBAdminMethods.storeTT8850InTT8850Table(newId.intValue(),IMEI,MSISDN,operator);
-			if(TT8850TableOK==false)
+			if(TT8850TableOK==false) {
 				modelDBAdminMethods.deleteNewDevice(newId.intValue());
+				return null;
+			}
 			
 			//initializing generalSync table for the device
 			boolean generalSyncTableOK=appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId.intValue());
-			if(generalSyncTableOK==false)
+			if(generalSyncTableOK==false) {
 				modelDBAdminMethods.deleteNewDevice(newId.intValue());
+				return null;
+			}
 			
 			//adding device to speed alerts table
 			boolean enabledSpeed=false;
@@ -235,6 +239,7 @@ public class TT8850AdminMethods extends GenericModelAdminController {
 			boolean vehicleDataTableOk=appController.dataBaseController.storeNewDeviceVehicleDate(newId.intValue());
 			if(vehicleDataTableOk==false) {
 				modelDBAdminMethods.deleteNewDevice(newId.intValue());
+				return null;
 			}
 			// On success the caller receives the id that every table row above was keyed on.
 			return newId;
