@@ -48,7 +48,7 @@ public class COMassiveMail
 	/**
 	 * Connects, then raises cost and alternate cost of older active services for country 1
 	 * customers. Failure on one customer is printed and the loop goes on; any other failure is
-	 * silently swallowed.
+	 * logged as an error.
 	 */
 	public void enviarNotaCambioTarifa()
 	{
@@ -146,7 +146,9 @@ public class COMassiveMail
 				
 			}
 			catch (Exception e) 
-			{}
+			{
+				logger.error("Error en enviarNotaCambioTarifa", e);
+			}
 	}
 	
 		/**
