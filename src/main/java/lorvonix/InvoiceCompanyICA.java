@@ -160,12 +160,13 @@ public class InvoiceCompanyICA {
 							cmp.text("Esta factura se genera bajo la resoluci\u00f3n de la DIAN No. 320001371594 de 2/Marzo/2016 , por medio de la cual se autoriza a EMPRESA EJEMPLO LTDA a emitir facturaci\u00f3n por computador desde el n\u00famero TFC2350 hasta el n\u00famero TFC8000.").setStyle(InvoiceTemplate.rootCenteredStyle)).setDataSource(
 											createDataSource()).toPdf(
 							output);
-			// This close is skipped when report generation throws. The exception is only printed,
-			// so callers cannot detect a failed invoice.
+			// This close is skipped when report generation throws. The exception is printed and
+			// rethrown unchecked, so callers can detect a failed invoice.
 			output.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
