@@ -48,7 +48,7 @@ public class InvoiceTest
 			// ones per row, so changing one changes every column that follows. With the sample
 			// row, price = 100000 × 1 = 100000.
 			TextColumnBuilder<BigDecimal> priceColumn = unitPriceColumn.multiply(quantityColumn).setTitle("Valor Total Antes de IVA").setDataType(InvoiceTemplate.currencyType);
-			TextColumnBuilder<BigDecimal> vatColumn = priceColumn.multiply(10.5).setTitle("IVA").setDataType(InvoiceTemplate.currencyType);
+			TextColumnBuilder<BigDecimal> vatColumn = priceColumn.multiply(0.105).setTitle("IVA").setDataType(InvoiceTemplate.currencyType);
 			TextColumnBuilder<BigDecimal> totalColumnWithVat = priceColumn.add(vatColumn).setTitle("Valor Total con IVA").setDataType(InvoiceTemplate.currencyType).setRows(2).setStyle(rootStyle);
 			// This is price times the per-row fraction from the "reterenta" field. For the sample
 			// row, 100000 × 0.25 = 25000.
