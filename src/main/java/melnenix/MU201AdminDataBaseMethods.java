@@ -119,11 +119,11 @@ public class MU201AdminDataBaseMethods {
 					    		TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 					    		long now = System.currentTimeMillis();
 					    		long currentOffset=timeZone.getOffset(now); 
-					    		// The division is on longs, so the hours are truncated before the
-					    		// Double is made. A +5:30 zone, 19800000 ms, gives 5.0. The offset
+					    		// The division is in floating point, so fractional hours are kept.
+					    		// A +5:30 zone, 19800000 ms, gives 5.5. The offset
 					    		// is taken at the current instant, so it includes daylight saving
 					    		// time in force now.
-					    		Double hoursOffset= new Double (currentOffset/(1000 * 60 * 60));
+					    		Double hoursOffset= new Double (currentOffset/(1000.0 * 60 * 60));
 					    		
 					    		MU201DeviceInfo deviceInfo =new MU201DeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color);
 					    		devices.addElement(deviceInfo);
@@ -184,9 +184,9 @@ public class MU201AdminDataBaseMethods {
 					    		TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 					    		long now = System.currentTimeMillis();
 					    		long currentOffset=timeZone.getOffset(now);
-					    		// This uses the same truncating long division as the device list,
-					    		// so half-hour zones lose their fraction here too.
-					    		Double hoursOffset= new Double (currentOffset/(1000 * 60 * 60)); 
+					    		// This uses the same floating point division as the device list,
+					    		// so half-hour zones keep their fraction here too.
+					    		Double hoursOffset= new Double (currentOffset/(1000.0 * 60 * 60)); 
 					    		 deviceInfo =new MU201DeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since);
 					    		r.close();
 					    		s.close();
