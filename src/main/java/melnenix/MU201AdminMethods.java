@@ -219,15 +219,19 @@ public class MU201AdminMethods extends GenericModelAdminController {
 			boolean MU201TableOK = modelDBAdminMethods.storeMU201InMU201Table(
 					newId, IMEI, MSISDN, operator);
 
-			if (!MU201TableOK)
+			if (!MU201TableOK) {
 				modelDBAdminMethods.deleteNewDevice(newId);
+				return null;
+			}
 
 			// Store in general sync table
 			boolean generalSyncTableOK = appController.dataBaseController
 					.storeNewDeviceInGeneralSyncTable(newId);
 
-			if (!generalSyncTableOK)
+			if (!generalSyncTableOK) {
 				modelDBAdminMethods.deleteNewDevice(newId);
+				return null;
+			}
 
 			// Store parameters on speed alert table
 			boolean enabledSpeed = false;
@@ -285,8 +289,10 @@ public class MU201AdminMethods extends GenericModelAdminController {
 			// Store parameters on Mu201 - vehicles table
 			boolean vehicleDataTableOk = appController.dataBaseController.storeNewDeviceVehicleDate(newId);
 			
-			if (!vehicleDataTableOk)
+			if (!vehicleDataTableOk) {
 				modelDBAdminMethods.deleteNewDevice(newId);
+				return null;
+			}
 
 			return newId;
 
