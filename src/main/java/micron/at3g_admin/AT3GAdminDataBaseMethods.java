@@ -121,11 +121,11 @@ public class AT3GAdminDataBaseMethods {
 					TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 					long now = System.currentTimeMillis();
 					long currentOffset=timeZone.getOffset(now);
-					// currentOffset/3600000 is long division, so it drops any fraction before the
-					// value becomes a Double. For example, +5:30 is 19800000 ms, which gives 5.0
-					// and not 5.5. The offset is taken at the current instant, so it includes any
+					// currentOffset/3600000.0 is floating-point division, so it keeps any fraction.
+					// For example, +5:30 is 19800000 ms, which gives 5.5. The offset is taken at
+					// the current instant, so it includes any
 					// daylight saving then in force.
-					Double hoursOffset=new Double(currentOffset/3600000);
+					Double hoursOffset=new Double(currentOffset/3600000.0);
 					AT3GDeviceInfo deviceInfo=new AT3GDeviceInfo(
 							deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,units);
 					devices.addElement(deviceInfo);
@@ -176,7 +176,7 @@ public class AT3GAdminDataBaseMethods {
 				TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 				long now=System.currentTimeMillis();
 				long currentOffset=timeZone.getOffset(now);
-				Double hoursOffset=new Double(currentOffset/3600000);
+				Double hoursOffset=new Double(currentOffset/3600000.0);
 				deviceInfo=new AT3GDeviceInfo(
 						deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
 				// The ResultSet and statement are closed here only when a row was found.
