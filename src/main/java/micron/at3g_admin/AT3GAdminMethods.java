@@ -246,6 +246,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 			if(!modelTableOK){
 
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 			//STORE IN GENERAL SYNC TABLE
@@ -254,6 +255,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 			if(!generalSyncTableOK){
 
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 			
 			//STORE IN SPECIFIC SYNC TABLE
@@ -262,6 +264,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 			if(!specificSyncTableOK){
 
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 			
@@ -444,6 +447,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 					if(!profileTableOK){
 
 						modelDBMethods.deleteNewDevice(newId);
+						return null;
 					}
 
 				
@@ -461,6 +465,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 
 
 						modelDBMethods.deleteNewDevice(newId);
+						return null;
 					}
 			
 			
