@@ -218,22 +218,27 @@ public class ATAdminMethods
 			
 			boolean modelTableOK = modelDBMethods.storeATDeviceInATTable(deviceId, IMEI, MSISDN, operator);
 			
-			// After this step and the two sync-table steps, a failure deletes the device but does
-			// not return, so the later inserts still run against the deleted id and the id is
-			// returned anyway.
-			if( !modelTableOK )
+			// A failure in this step or the two sync-table steps deletes the device and returns
+			// null.
+			if( !modelTableOK ) {
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			
 			
 			boolean generalSyncTableOK = appController.dataBaseController.storeNewDeviceInGeneralSyncTable(deviceId);
 			
-			if( !generalSyncTableOK )
+			if( !generalSyncTableOK ) {
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			
 			boolean specificSyncTableOK = modelDBMethods.storeDeviceInSpecificSyncTable(deviceId);
 						
-			if( !specificSyncTableOK )
+			if( !specificSyncTableOK ) {
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			
 			int enabled = 0;
 			int distance =20;
@@ -369,10 +374,11 @@ public class ATAdminMethods
 			String dateText = dateHandler.getTimeText(now, "GMT");
 			boolean profileTableOK = modelDBMethods.storeATDeviceInProfile(deviceId, profileName, now, dateText);
 			
-			// As with the model table, a failed profile insert deletes the device but execution
-			// continues and the id is still returned.
-			if( !profileTableOK )
+			// As with the model table, a failed profile insert deletes the device and returns null.
+			if( !profileTableOK ) {
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			
 			boolean emergencyContactsOK = appController.dataBaseController.storeDeviceInEmergencyContactsTable(deviceId);
 			
@@ -382,10 +388,11 @@ public class ATAdminMethods
 			}
 			
 			boolean vehicleDataTableOk = appController.dataBaseController.storeNewDeviceVehicleDate(deviceId);
-			// A failed vehicle data insert deletes the device, yet newId is returned as if it had
-			// been stored.
-			if( !vehicleDataTableOk )
+			// A failed vehicle data insert deletes the device and returns null.
+			if( !vehicleDataTableOk ) {
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			
 			return newId;
 			
