@@ -98,6 +98,7 @@ public class TT8750PLUSAdminMethods    extends GenericModelAdminController {
     
     
     public  Integer addTT8750PLUSDevice(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId){
+        Integer newId = null;
         try{
             TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
             System.out.println("AQUI 1");
@@ -108,7 +109,7 @@ public class TT8750PLUSAdminMethods    extends GenericModelAdminController {
             
             System.out.println("AQUI 2");
             
-            Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"IMEI",IMEI,since,planId,serviceId);
+            newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"IMEI",IMEI,since,planId,serviceId);
             if (newId == null){
                 return null;
             }
@@ -260,6 +261,13 @@ public class TT8750PLUSAdminMethods    extends GenericModelAdminController {
         }
         catch (Exception e){
             e.printStackTrace();
+            if (newId != null){
+                try{
+                    modelDBMethods.deleteNewDevice(newId.intValue());
+                }catch (Exception ex){
+                    ex.printStackTrace();
+                }
+            }
             return null;
         }
         
