@@ -119,6 +119,7 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 	public Integer addEnforaMiniMTDevice(int customerId, int model, String subModel, String MSISDN, int operator,
 			String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId,
 			AdminUserInfo adminUserInfo, int serviceId) {
+		Integer newId = null;
 		try {
 			TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
 			System.out.println("AQUI 1");
@@ -129,7 +130,7 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 			}
 			System.out.println("AQUI 2");
 			// Guardar informacion general del equipo
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel,
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel,
 					nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
 			if (newId == null) {
 				// si ingreso general es null
@@ -203,6 +204,7 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 			if (enforaTableOK == false) {
 				// si no se pudo guardar la informacion del equipo, se borra
 				enforaDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 			boolean generalSyncTableOK = appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId);
@@ -210,6 +212,7 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 				// si no se pudo guardar la informacion general sobre la
 				// sincronizacion de equipos, se borra el equipo
 				enforaDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 			boolean specificSyncTableOK = enforaDBMethods.storeDeviceInSpecificSyncTable(newId);
@@ -217,6 +220,7 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 				// si no se pudo guardar la informacion especifica sobre la
 				// sincronizacion de equipos, se borra el equipo
 				enforaDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 			// insertar la configuracion inicial para este equipo (es igual para
@@ -324,10 +328,18 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 				// si no se pudo guardar la informacion del vehiculo, se borra
 				// el equipo
 				enforaDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 			return newId;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (newId != null) {
+				try {
+					enforaDBMethods.deleteNewDevice(newId);
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}// end addEnforaMiniMTDevice
