@@ -147,10 +147,10 @@ public class AR2GAdminDataBaseMethods {
 					// included) for a given date
 					long currentOffset = timeZone.getOffset(now);
 										
-					// This is long integer division done before the Double is built, so fractions
-					// of an hour are dropped. For example, an offset of 19800000 ms (+5:30) gives
-					// 5.0, and -12600000 ms (-3:30) gives -3.0.
-					Double hoursOffset=new Double(currentOffset/3600000);
+					// This is floating-point division, so fractions of an hour are kept. For
+					// example, an offset of 19800000 ms (+5:30) gives 5.5, and -12600000 ms
+					// (-3:30) gives -3.5.
+					Double hoursOffset=new Double(currentOffset/3600000.0);
 									
 					AR2GDeviceInfo deviceInfo = new AR2GDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,
 							modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,units);
@@ -220,8 +220,8 @@ public class AR2GAdminDataBaseMethods {
 				// included) for a given date
 				long currentOffset = timeZone.getOffset(now);
 									
-				// Whole hours only, as above: the integer division truncates toward zero.
-				Double hoursOffset=new Double(currentOffset/3600000);
+				// Fractions of an hour are kept, as above.
+				Double hoursOffset=new Double(currentOffset/3600000.0);
 								
 				deviceInfo = new AR2GDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,
 						modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
