@@ -114,7 +114,7 @@ public class MG2GAdminDataBaseMethods {
 					long currentOffset = timeZone.getOffset(now);
 					// currentOffset is in milliseconds and 3600000 ms is one hour, so 7200000
 					// gives 2.0.
-					Double hoursOffset = new Double(currentOffset / 3600000);
+					Double hoursOffset = new Double(currentOffset / 3600000.0);
 					MG2GDeviceInfo deviceInfo = new MG2GDeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(), IMEI, planId, color, units);
 					devices.addElement(deviceInfo);
 				} catch (Exception e) {
@@ -165,7 +165,7 @@ public class MG2GAdminDataBaseMethods {
 				TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 				long now = System.currentTimeMillis();
 				long currentOffset = timeZone.getOffset(now);
-				Double hoursOffset = new Double(currentOffset / 3600000);
+				Double hoursOffset = new Double(currentOffset / 3600000.0);
 				deviceInfo = new MG2GDeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(), IMEI, planId, color, since, units);
 				r.close();
 				s.close();
