@@ -101,7 +101,8 @@ public class MG2GAdminMethods extends GenericModelAdminController{
 	{
 		// Steps run in a fixed order and each failure calls deleteNewDevice and returns null, so
 		// callers only see either a fully configured device id or null. Exceptions also return
-		// null, but without the delete call.
+		// null, after deleting the device if it was already stored.
+		Integer newId = null;
 		try
 		{
 			//resuperar el id del arbol principal del cliente
@@ -116,7 +117,7 @@ public class MG2GAdminMethods extends GenericModelAdminController{
 			System.out.println("AQUI 2");
 			// The returned id is the key for every later insert; nothing else is written before it
 			// exists, so a null here needs no cleanup.
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(clientId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, plan, service);
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(clientId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, plan, service);
 			if(newId == null)
 				return null;
 			
@@ -354,6 +355,17 @@ public class MG2GAdminMethods extends GenericModelAdminController{
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if(newId != null)
+			{
+				try
+				{
+					modelDBMethods.deleteNewDevice(newId.intValue());
+				}
+				catch(Exception e2)
+				{
+					e2.printStackTrace();
+				}
+			}
 			return null;
 		}
 	}
