@@ -130,11 +130,11 @@ public class ST300AdminDataBaseMethods {
 					TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 					long now=System.currentTimeMillis();
 					long currentOffset=timeZone.getOffset(now);
-					// This is long integer division, so the fraction is dropped before conversion
-					// to Double. An offset of 19800000 ms (+5:30) gives 5, not 5.5, and -12600000
-					// ms (-3:30) gives -3. The offset is taken at the current instant, so it
+					// This is floating-point division, so the fraction is kept in the Double.
+					// An offset of 19800000 ms (+5:30) gives 5.5, and -12600000
+					// ms (-3:30) gives -3.5. The offset is taken at the current instant, so it
 					// follows daylight saving at call time.
-					Double hoursOffset=new Double(currentOffset/(1000*60*60));
+					Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 				
 					ST300DeviceInfo deviceInfo=new ST300DeviceInfo(deviceId,customerId,authorized,model,subModel,MSISDN,
 																	messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),
@@ -195,9 +195,9 @@ public class ST300AdminDataBaseMethods {
 				TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 				long now=System.currentTimeMillis();
 				long currentOffset=timeZone.getOffset(now);
-				// This uses the same whole-hour truncation as the device list: the division is
-				// done on longs, so half-hour zones lose their fraction.
-				Double hoursOffset=new Double(currentOffset/(1000*60*60));
+				// This uses the same conversion as the device list: the division is
+				// done in floating point, so half-hour zones keep their fraction.
+				Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 			
 				deviceInfo=new ST300DeviceInfo(deviceId,customerId,authorized,model,subModel,MSISDN,
 														messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),
