@@ -174,6 +174,7 @@ public class ST300AdminMethods extends GenericModelAdminController {
 			if (!modelTableOK) {
 				//UNDO CHANGES
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 
@@ -182,6 +183,7 @@ public class ST300AdminMethods extends GenericModelAdminController {
 			if (!generalSyncTableOK) {
 				//UNDO CHANGES
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 
@@ -190,6 +192,7 @@ public class ST300AdminMethods extends GenericModelAdminController {
 			if (!specificSyncTableOK) {
 				//UNDO CHANGES
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 			//4- STORE IN MOVEMENT ALARM TABLE
@@ -334,6 +337,7 @@ public class ST300AdminMethods extends GenericModelAdminController {
 			if (!vehicleDataTableOk) {
 				//UNDO CHANGES
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
 			}
 
 			
