@@ -117,6 +117,7 @@ public class ST4340AdminMethods extends GenericModelAdminController
  
  public Integer addST4340Device(int customerId,int model,String subModel, String MSISDN,int operator,String nick,String color,int authorized,int messageDistributor,String IMEI,long since,int planId,AdminUserInfo adminUserInfo,int serviceId,String manufacturerId)
  {
+  Integer newId=null;
   try
    {
 	TreeGroup clientMainTree=appController.dataBaseController.getClientMainGroup(customerId);
@@ -129,7 +130,7 @@ public class ST4340AdminMethods extends GenericModelAdminController
 	}
 	
 	System.out.println("AQUI 2");
-	Integer newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"IMEI",IMEI, since,planId, serviceId);	
+	newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"IMEI",IMEI, since,planId, serviceId);	
     
 	if (newId==null) return null;
 	
@@ -270,7 +271,11 @@ public class ST4340AdminMethods extends GenericModelAdminController
 	return newId;
    }
   catch (Exception e)
-   { e.printStackTrace(); return null; }	 
+   {
+	e.printStackTrace();
+	if (newId!=null) { try{ modelDBMethods.deleteNewDevice(newId); } catch (Exception x){} }
+	return null;
+   }	 
  }
  
  public boolean insertDeviceInHarshDrivingTable(int deviceId)
