@@ -167,9 +167,9 @@ public Vector getST4500DevicesOfAnUser( int clientId){
 				// effect now, not at the time of any stored position.
 				long currentOffset=timeZone.getOffset(now);
 				
-				// Integer division happens before the Double is built, so fractional offsets are
-				// truncated toward zero: +5:30 (19800000 ms) becomes 5.0 and -3:30 becomes -3.0.
-				Double hoursOffset=new Double(currentOffset/3600000);
+				// The division is done in floating point, so fractional offsets are kept:
+				// +5:30 (19800000 ms) becomes 5.5 and -3:30 becomes -3.5.
+				Double hoursOffset=new Double(currentOffset/3600000.0);
 				
 				ST4500DeviceInfo deviceInfo= new ST4500DeviceInfo(deviceId,customerId,authorized,model,subModel,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,manufacturerId,planId,color,units);
 			
@@ -268,9 +268,9 @@ public ST4500DeviceInfo getMTGuDeviceInfoWithCommunicationParameters(int deviceI
 			
 			long currentOffset=timeZone.getOffset(now);
 			
-			// As in the list query, whole-hour truncation drops half-hour and quarter-hour parts
-			// of the zone offset.
-			Double hoursOffset=new Double(currentOffset/3600000);
+			// As in the list query, half-hour and quarter-hour parts of the zone offset are
+			// kept.
+			Double hoursOffset=new Double(currentOffset/3600000.0);
 			
 
 			deviceInfo= new ST4500DeviceInfo(deviceId,customerId,authorized,model,subModel,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,manufacturerId,planId,color,units);
