@@ -83,9 +83,9 @@ public class ST4500AdminMethods extends GenericModelAdminController {
 			
 			
 			// Services is a colon-separated list of ids, for example "3:7:12". A missing parameter
-			// throws, but only after the device has already been created.
+			// leaves the new device without services.
 			String services = request.getParameter("services");
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = services != null ? services.split(":") : new String[0];
 			
 			if(newId != null){
 				// Service assignment is not checked, so a device is reported as created even if
@@ -143,6 +143,7 @@ public class ST4500AdminMethods extends GenericModelAdminController {
 	
 	public Integer addST4500Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick,	String color, 
 			 int authorized,  int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId, String manufacturerId){
+		Integer newId = null;
 		try {
 			// A customer without a main group cannot hold devices, so the method returns before
 			// anything is written.
@@ -159,7 +160,7 @@ public class ST4500AdminMethods extends GenericModelAdminController {
 			
 			
 			// "IMEI" is passed as a literal label next to the IMEI value itself.
-			Integer newId = this.appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,
+			newId = this.appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,
 					 model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
 			
 			if(newId == null){
@@ -181,7 +182,7 @@ public class ST4500AdminMethods extends GenericModelAdminController {
 			
 			// An empty or blank nick is replaced by "<id> <IMEI>", for example "1520
 			// 356938035643809", which can only be built once the id exists. A null nick throws and
-			// ends in the outer catch with no cleanup.
+			// ends in the outer catch, which deletes the new device.
 			if(nick.trim().equals("")){
 				nick = newId + " " + IMEI;
 				this.appController.dataBaseController.editDeviceGeneralParameters(newId, nick, color);
@@ -463,9 +464,14 @@ public class ST4500AdminMethods extends GenericModelAdminController {
 			return newId;
 
 		} catch (Exception x) {
-			// An exception skips deleteNewDevice, so rows already written for newId are left in
-			// place.
+			// An exception after the device row is stored removes the rows already written for
+			// newId.
 			x.printStackTrace();
+			if(newId != null){
+				try {
+					modelDBMethods.deleteNewDevice(newId);
+				} catch (Exception e) {}
+			}
 			return null;
 		}
 	}
