@@ -131,10 +131,10 @@ public class ST4950AdminDataBaseMethods
 					// The offset is taken for the current instant, so it includes daylight saving
 					// in effect now, not at the time of any stored data.
 					long currentOffset=timeZone.getOffset(now);
-					// The division is on longs, so the fraction is dropped before the Double is
-					// built: an offset of 19800000 ms (5.5 hours) gives 5.0, and -12600000 ms
-					// (-3.5 hours) gives -3.0.
-					Double hoursOffset=new Double(currentOffset/3600000);
+					// The division is done in floating point, so the fraction is kept: an offset
+					// of 19800000 ms (5.5 hours) gives 5.5, and -12600000 ms (-3.5 hours) gives
+					// -3.5.
+					Double hoursOffset=new Double(currentOffset/3600000.0);
 
 					ST4950DeviceInfo deviceInfo=new ST4950DeviceInfo(deviceId,customerId,authorized,model,subModel,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,manufacturerId,planId,color,units);
 
@@ -190,7 +190,7 @@ public class ST4950AdminDataBaseMethods
 					TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 					long now=System.currentTimeMillis();
 					long currentOffset=timeZone.getOffset(now);
-					Double hoursOffset=new Double(currentOffset/3600000);
+					Double hoursOffset=new Double(currentOffset/3600000.0);
 					deviceInfo=new ST4950DeviceInfo(deviceId,customerId,authorized,model,subModel,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,manufacturerId,planId,color,units);
 					// The statement is closed only when a row was found; with no row the method
 					// returns null while s and r stay open.
