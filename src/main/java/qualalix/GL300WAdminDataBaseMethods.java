@@ -132,11 +132,11 @@ public class GL300WAdminDataBaseMethods {
 				// The offset is taken at the current instant, so it includes daylight saving as of
 				// now, not as of any stored timestamp.
 				long currentOffset=timeZone.getOffset(now);
-				// Integer division happens before the Double is built, so fractional hours are
-				// truncated toward zero. For example, 19800000 ms / 3600000 gives 5, not 5.5, so a
-				// +5:30 zone is reported as 5.0. The same applies to negative zones such as -3:30,
-				// which becomes -3.
-				Double hoursOffset=new Double(currentOffset/(1000*60*60));
+				// Floating-point division happens before the Double is built, so fractional hours
+				// are kept. For example, 19800000 ms / 3600000 gives 5.5, so a +5:30 zone is
+				// reported as 5.5. The same applies to negative zones such as -3:30, which becomes
+				// -3.5.
+				Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 				GL300WDeviceInfo deviceInfo=new GL300WDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,units);
 				devices.addElement(deviceInfo);
 				}
@@ -195,8 +195,8 @@ public class GL300WAdminDataBaseMethods {
 				TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 				long now=System.currentTimeMillis();
 				long currentOffset=timeZone.getOffset(now);
-				// This truncates to whole hours the same way as in getGL300WDevicesOfAnUser.
-				Double hoursOffset=new Double(currentOffset/(1000*60*60));
+				// This keeps fractional hours the same way as in getGL300WDevicesOfAnUser.
+				Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 				deviceInfo=new GL300WDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
 				r.close();
 				s.close();
