@@ -272,6 +272,7 @@ public class GL300WAdminMethods extends GenericModelAdminController{
                                     
             if(!modelTableOK){
                 modelDBMethods.deleteNewDevice(newId);
+                return null;
             }
         
             /*STORE DEVICE IN GENERAL TABLE*/
@@ -279,11 +280,13 @@ public class GL300WAdminMethods extends GenericModelAdminController{
 
             if(!generalSyncTableOK){
                 modelDBMethods.deleteNewDevice(newId);
+                return null;
             }
             
             boolean specificSyncTableOK=modelDBMethods.storeDeviceInSpecificSyncTable(newId);
             if(!specificSyncTableOK){
                 modelDBMethods.deleteNewDevice(newId);
+                return null;
             }
             
             int enabled=0;
@@ -455,6 +458,7 @@ public class GL300WAdminMethods extends GenericModelAdminController{
             
             if(!profileTableOK){
                 modelDBMethods.deleteNewDevice(newId);
+                return null;
             }
             
             /*STORE EMERGENCY CONTACTS IN CLIENTS AND DEVICES DB*/
@@ -470,6 +474,7 @@ public class GL300WAdminMethods extends GenericModelAdminController{
             
             if(!vehicleDataTableOk){
                 modelDBMethods.deleteNewDevice(newId);
+                return null;
             }             
                         
             return newId;            
