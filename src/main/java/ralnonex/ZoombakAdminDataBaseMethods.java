@@ -141,9 +141,7 @@ public class ZoombakAdminDataBaseMethods {
                         int customerPlan=r.getInt(12);
                         String modelName=r.getString(13);
 
-                        // Column 14 is clients.timeZone, read first as a float and then as a
-                        // string; only the string form is used to build the TimeZone.
-                        float deviceGMTOffset=r.getFloat(14);
+                        // Column 14 is clients.timeZone, read as a string to build the TimeZone.
                         String timeZoneId=r.getString(14);
                         //The time zone id is stored in the DB
                         timeZone=TimeZone.getTimeZone(timeZoneId);
@@ -152,10 +150,9 @@ public class ZoombakAdminDataBaseMethods {
                         // The offset depends on the current instant, so it includes daylight
                         // saving time as of this call and is not stored as a fixed value.
                         currentOffset=timeZone.getOffset(now);
-                        // The division is in long arithmetic, so partial hours are dropped before
-                        // the Double is built: +5:30 (19800000 ms) becomes 5.0, and -3:30 becomes
-                        // -3.0.
-                        hoursOffset=new Double((currentOffset/3600000));
+                        // The division is in floating-point arithmetic, so partial hours are kept:
+                        // +5:30 (19800000 ms) becomes 5.5, and -3:30 becomes -3.5.
+                        hoursOffset=new Double((currentOffset/3600000.0));
 
                         deviceInfo=new Zoombak100_101(deviceId, customerId, authorized, model, MSISDN, IMSI, SIMICCID, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(),IMEI,customerPlan,color);
                         devices.addElement(deviceInfo);
@@ -379,7 +376,7 @@ public class ZoombakAdminDataBaseMethods {
 
                         now=System.currentTimeMillis();
                         currentOffset=timeZone.getOffset(now);
-                        hoursOffset=new Double((currentOffset/3600000));
+                        hoursOffset=new Double((currentOffset/3600000.0));
                         
                         // This overload also carries since, which the per-client list query does
                         // not select.
