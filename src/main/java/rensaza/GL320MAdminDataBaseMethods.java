@@ -135,11 +135,11 @@ public class GL320MAdminDataBaseMethods
 										// device's report times.
 										long currentOffset = timeZone.getOffset(now);
 
-										// The division is integer arithmetic on milliseconds
-										// before widening to Double, so fractional offsets are
-										// truncated toward zero: +5:30 (19800000 ms) gives 5.0,
-										// -3:30 gives -3.0.
-										Double hoursOffset = new Double(currentOffset / (1000 * 60 * 60));
+										// The division is floating-point arithmetic on
+										// milliseconds, so fractional offsets are kept:
+										// +5:30 (19800000 ms) gives 5.5,
+										// -3:30 gives -3.5.
+										Double hoursOffset = new Double(currentOffset / (1000.0 * 60 * 60));
 										GL320MDeviceInfo deviceInfo = new GL320MDeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(), IMEI, planId, color, units);
 										devices.addElement(deviceInfo);
 										}
@@ -206,7 +206,7 @@ public class GL320MAdminDataBaseMethods
 								long now = System.currentTimeMillis();
 								long currentOffset = timeZone.getOffset(now);
 
-								Double hoursOffset = new Double(currentOffset / (1000 * 60 * 60));
+								Double hoursOffset = new Double(currentOffset / (1000.0 * 60 * 60));
 
 								deviceInfo = new GL320MDeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(), IMEI, planId, color, since, units);
 								r.close();
