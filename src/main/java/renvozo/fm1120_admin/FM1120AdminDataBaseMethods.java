@@ -145,10 +145,10 @@ public class FM1120AdminDataBaseMethods {
 					// getOffset at the current instant includes daylight saving, so the value
 					// depends on when this runs.
 					long currentOffset = timeZone.getOffset(now);
-					// currentOffset / 3600000 is long division before the Double is built, so
-					// fractions of an hour are dropped: an offset of 19800000 ms (5.5 h) gives
-					// 5.0, and -16200000 ms (-4.5 h) gives -4.0.
-					Double hoursOffset = new Double(currentOffset / 3600000);
+					// currentOffset / 3600000.0 is floating-point division, so fractions of an
+					// hour are kept: an offset of 19800000 ms (5.5 h) gives 5.5, and
+					// -16200000 ms (-4.5 h) gives -4.5.
+					Double hoursOffset = new Double(currentOffset / 3600000.0);
 
 					FM1120DeviceInfo deviceInfo = new FM1120DeviceInfo(
 							deviceId, customerId, authorized, model, subModel,
@@ -224,7 +224,7 @@ public class FM1120AdminDataBaseMethods {
 				TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 				long now = System.currentTimeMillis();
 				long currentOffset = timeZone.getOffset(now);
-				Double hoursOffset = new Double(currentOffset / 3600000);
+				Double hoursOffset = new Double(currentOffset / 3600000.0);
 
 				deviceInfo = new FM1120DeviceInfo(deviceId, customerId,
 						authorized, model, subModel, MSISDN, messageDistributor,
