@@ -118,6 +118,7 @@ public class GV500MAdminMethods extends GenericModelAdminController{
 	
 	//devuelve el id del nuevo device
 	public Integer addGV500MDevice(int customerId,int model,String subModel,String MSISDN,int operator,String nick,String color, int authorized, int messageDistributor, String IMEI,long since,int planId,AdminUserInfo adminUserInfo, int serviceId) {
+    	Integer newId = null;
     	
     	try{
     		
@@ -132,7 +133,7 @@ public class GV500MAdminMethods extends GenericModelAdminController{
     	    	
     		//creo el device
     	    	String deviceTypeString = "IMEI";
-    	   	Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model, subModel,nick, color, authorized, messageDistributor, deviceTypeString, IMEI, since,planId,serviceId);
+    	   	newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model, subModel,nick, color, authorized, messageDistributor, deviceTypeString, IMEI, since,planId,serviceId);
     	   	if (newId == null)
     	   		return null;
     	  
@@ -165,7 +166,7 @@ public class GV500MAdminMethods extends GenericModelAdminController{
     		}
 
 			// Records the initial authorization value as a "new_device" change by the admin user;
-			// adminUserInfo must be non-null or the exception path skips rollback.
+			// adminUserInfo must be non-null or the exception path rolls the device back.
 			boolean historyTable = appController.dataBaseController.storeAuthorizationStatusChange(newId, "new_device", authorized, "admin_user", adminUserInfo.userId, "", since);
 			if (historyTable == false){
 				System.out.println("HISTORY TABLE ES NULL");
@@ -375,6 +376,12 @@ public class GV500MAdminMethods extends GenericModelAdminController{
     	}
     	catch(Exception e) {
     		e.printStackTrace();
+    		if (newId != null){
+    			try{
+    				modelDBMethods.deleteNewDevice(newId);
+    			}
+    			catch(Exception x){}
+    		}
     		return null; 
     		}
     	}			
