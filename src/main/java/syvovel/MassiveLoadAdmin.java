@@ -105,9 +105,9 @@ public class MassiveLoadAdmin {
 		this.qos1 = qos1;
 		this.qos2 = qos2;
 		this.qos3 = qos3;
-		// The accesories argument is stored in comments, not in accesories, which stays null for
-		// rows built here.
-		this.comments = accesories;
+		// The accesories argument is stored in accesories; comments stays null for rows built
+		// here.
+		this.accesories = accesories;
 		this.qosComments = qosComments;
 		this.installationtype = installationType;
 	}
