@@ -189,15 +189,24 @@ public class GL300AdminMethods extends GenericModelAdminController
 			// Agregar el dispositivo a la tabla especifica del modelo
 			boolean modelTableOK = this.modelDBMethods.storeGL300DeviceInGL300Table(newId, IMEI, MSISDN, operator);
 			if (!modelTableOK)
+			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			// Agregar el dispositivo a la tabla general de configuracion basica de sincronizacion
 			boolean generalSyncTableOK = appController.dataBaseController.storeNewDeviceInGeneralSyncTable(newId);
 			if (!generalSyncTableOK)
+			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			// Agregar el dispositivo a la tablas configuracion de sincronizacion especifica del modelo
 			boolean specificSyncTableOK = this.modelDBMethods.storeDeviceInSpecificSyncTable(newId);
 			if (!specificSyncTableOK)
+			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 			// Configurar el parametro de alerta de equipo en movimiento
 			int enabled = 0;
 			int distance = 20;
@@ -341,7 +350,10 @@ public class GL300AdminMethods extends GenericModelAdminController
 			}
 			boolean vehicleDataTableOk = this.appController.dataBaseController.storeNewDeviceVehicleDate(newId);
 			if (!vehicleDataTableOk)
+			{
 				modelDBMethods.deleteNewDevice(newId);
+				return null;
+			}
 
 			return newId;
 		}
