@@ -188,10 +188,10 @@ public class GV300AdminDataBaseMethods {
 				// if it is in effect now.
 				long currentOffset=timeZone.getOffset(now);
 				
-				// This is integer division on a long, so any fraction of an hour is dropped before
-				// the value becomes a Double. For example, 19800000 ms (5.5 h) gives 5.0, and
-				// -12600000 ms (-3.5 h) gives -3.0.
-				Double hoursOffset=new Double(currentOffset/(1000*60*60)); 
+				// This is floating-point division, so any fraction of an hour is kept in the
+				// Double. For example, 19800000 ms (5.5 h) gives 5.5, and
+				// -12600000 ms (-3.5 h) gives -3.5.
+				Double hoursOffset=new Double(currentOffset/(1000.0*60*60)); 
 			
 				deviceInfo=new GV300DeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,
 						timeZone,hoursOffset.floatValue(),IMEI,planId,color,units);
@@ -305,9 +305,9 @@ public class GV300AdminDataBaseMethods {
 				
 				long currentOffset=timeZone.getOffset(now);
 				
-				// Same whole-hour truncation as in the list query: -16200000 ms (-4.5 h) gives
-				// -4.0.
-				Double hoursOffset=new Double(currentOffset/(1000*60*60)); 
+				// Same floating-point division as in the list query: -16200000 ms (-4.5 h) gives
+				// -4.5.
+				Double hoursOffset=new Double(currentOffset/(1000.0*60*60)); 
 				
 				deviceInfo=new GV300DeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,
 						timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
