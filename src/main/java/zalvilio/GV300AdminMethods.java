@@ -486,9 +486,11 @@ public class GV300AdminMethods extends GenericModelAdminController {
 		xml.append("<MSISDN><![CDATA[" + cdataText(deviceInfo.MSISDN) + "]]></MSISDN>");
 		xml.append("<CustomerPlanInfo>");
 		xml.append("<PlanId><![CDATA[" + cdataText(deviceInfo.customerPlan) + "]]></PlanId>");
-		xml.append("<PlanName><![CDATA[" + cdataText(deviceInfo.customerPlanInfo.name) + "]]></PlanName>");
-		xml.append("<OperatorName><![CDATA[" + cdataText(deviceInfo.customerPlanInfo.operator.operatorName) + "]]></OperatorName>");
-		xml.append("<OperatorId><![CDATA[" + cdataText(deviceInfo.customerPlanInfo.operator.operatorId) + "]]></OperatorId>");
+		if (deviceInfo.customerPlanInfo != null) {
+			xml.append("<PlanName><![CDATA[" + cdataText(deviceInfo.customerPlanInfo.name) + "]]></PlanName>");
+			xml.append("<OperatorName><![CDATA[" + cdataText(deviceInfo.customerPlanInfo.operator.operatorName) + "]]></OperatorName>");
+			xml.append("<OperatorId><![CDATA[" + cdataText(deviceInfo.customerPlanInfo.operator.operatorId) + "]]></OperatorId>");
+		}
 		xml.append("</CustomerPlanInfo>");
 		xml.append(makeXMLVehicleData(deviceInfo.vehicleData));
 		xml.append("</GV300Info>");
