@@ -300,7 +300,7 @@ public class ClientsAndDevicesAdminDBController {
                 TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
                 long now=System.currentTimeMillis();
                 long currentOffset=timeZone.getOffset(now);
-                Double hoursOffset=new Double(currentOffset/(1000*60*60));
+                Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 
                 ClientInfo client=new ClientInfo(clientId, clientName, clientLastName,alias, timeZone,hoursOffset.floatValue(), image, units,isMaster);
                 userInfo=new GPSLocatorUserInfo(userId, client, accountType, login, name, lastName, mail,accessToAllDevices,centerLat,centerLon,zoomLevel,timeZone,hoursOffset.floatValue(),styleName,languageCode);
@@ -422,7 +422,7 @@ public class ClientsAndDevicesAdminDBController {
                         TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
                         long now=System.currentTimeMillis();
                         long currentOffset=timeZone.getOffset(now);
-                        Double hoursOffset=new Double(currentOffset/(1000*60*60));
+                        Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
                         String serialNumberType=r.getString(9);
                         String serialNumber=r.getString(10);
                         String subModel=r.getString(11);
@@ -523,7 +523,7 @@ public class ClientsAndDevicesAdminDBController {
                 TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
                 long now=System.currentTimeMillis();
                 long currentOffset=timeZone.getOffset(now);
-                Double hoursOffset=new Double(currentOffset/(1000*60*60));
+                Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 
                 deviceInfo=new DeviceInfo(deviceId, serviceId, customerId, nick, color, modelName, model, messageDistributor,timeZoneId,hoursOffset.floatValue(),serialNumberType,serialNumber,subModel);
                 AdminServiceStatus serviceStatusObject=new AdminServiceStatus(serviceStatusIdValue, serviceStatusNameValue,serviceStatusLangKeyValue, serviceStatusTimeValue,serviceStatusCommentsValue,"","",statusType);
@@ -1389,10 +1389,10 @@ public class ClientsAndDevicesAdminDBController {
                     // time if it is in effect now, not at any stored time.
                     long timeOffset = tzrone.getOffset(timeNow);
                     
-                    // The division is done in long arithmetic before the Double is built, so
-                    // fractional hours are dropped toward zero. For example, an offset of
-                    // -12600000 ms (-3.5 h) gives -3.0, and 19800000 ms (+5.5 h) gives 5.0.
-                    Double offset = new Double(timeOffset / (1000 * 60 * 60));
+                    // The division is done in floating point, so fractional hours are kept. For
+                    // example, an offset of -12600000 ms (-3.5 h) gives -3.5, and 19800000 ms
+                    // (+5.5 h) gives 5.5.
+                    Double offset = new Double(timeOffset / (1000.0 * 60 * 60));
 
                     // The client built from a device row gets empty strings for both phones,
                     // because this query does not select them.
@@ -2433,10 +2433,9 @@ public class ClientsAndDevicesAdminDBController {
                 long now = System.currentTimeMillis();
                 long currentOffset = timeZone.getOffset(now);
 
-                // The division is done on longs before the Double is built, so fractional zones
-                // are truncated toward zero. A zone at UTC+5:30 (19,800,000 ms) gives 5.0, and
-                // UTC-3:30 gives -3.0.
-                Double hoursOffset = new Double(currentOffset / (3600l * 1000l));
+                // The division is done in floating point, so fractional zones are kept. A zone
+                // at UTC+5:30 (19,800,000 ms) gives 5.5, and UTC-3:30 gives -3.5.
+                Double hoursOffset = new Double(currentOffset / (3600.0 * 1000l));
 
                 Address addressObject = new Address(address, address2, address3, address4, city, state, zipCode);
 
@@ -2526,10 +2525,10 @@ public class ClientsAndDevicesAdminDBController {
                 long now = System.currentTimeMillis();
                 long currentOffset = timeZone.getOffset(now);
 
-                // The same truncation to whole hours applies here, so half-hour zones lose their
-                // fraction. The offset is taken at call time, so it includes daylight saving only
-                // while daylight saving is in effect.
-                Double hoursOffset = new Double(currentOffset / (3600l * 1000l));
+                // The same division applies here, so half-hour zones keep their fraction. The
+                // offset is taken at call time, so it includes daylight saving only while
+                // daylight saving is in effect.
+                Double hoursOffset = new Double(currentOffset / (3600.0 * 1000l));
 
                 ClientInfo client = new ClientInfo(clientId, clientName, clientLastName, alias, timeZone, hoursOffset.floatValue(), image, units, isMaster);
 
@@ -3580,9 +3579,9 @@ public class ClientsAndDevicesAdminDBController {
             // getOffset includes daylight saving for the given instant, so the offset reflects the
             // current moment and can change through the year.
             long currentOffset = timeZone.getOffset(now);//offset in milisecs
-            // The division is on longs, so fractional hours are cut toward zero before the Double
-            // is made; an offset of 19800000 ms becomes 5.0, not 5.5.
-            Double hoursOffset = new Double(currentOffset / (3600L * 1000L));
+            // The division is in floating point, so fractional hours are kept; an offset of
+            // 19800000 ms becomes 5.5.
+            Double hoursOffset = new Double(currentOffset / (3600.0 * 1000L));
             ClientInfo client = new ClientInfo(clientId, clientName, clientLastName, alias,
             timeZone, hoursOffset.floatValue(),image,units, isMaster);
             userInfo = new GPSLocatorUserInfo(userId, client, accountType, login, name, lastName,
@@ -10275,11 +10274,10 @@ public boolean editClientBillingInfo(int clientId,String date,Long dateMillis,In
 			TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);;
 			long now=System.currentTimeMillis();
 			long currentOffset=timeZone.getOffset(now);
-			// The division is done in long arithmetic before wrapping in a Double, so fractional
-			// offsets are truncated toward zero: a zone at +5:30 (19800000 ms) gives 5.0, not 5.5,
-			// and -3:30 gives -3.0. The offset is taken at the current instant, not at the
-			// service's time, so it follows daylight saving as of now.
-			Double hoursOffset=new Double(currentOffset/(60*60*1000));
+			// The division is done in floating point, so fractional offsets are kept: a zone at
+			// +5:30 (19800000 ms) gives 5.5, and -3:30 gives -3.5. The offset is taken at the
+			// current instant, not at the service's time, so it follows daylight saving as of now.
+			Double hoursOffset=new Double(currentOffset/(60*60*1000.0));
 			
 			Address addressObject=new Address(address, address2, address3, address4, cityValue, state, zipCode);
 
@@ -19426,9 +19424,9 @@ public DeviceInfo getDeviceBasicInfo(String deviceName) {
 	        	TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 	        	long now = System.currentTimeMillis();
 	        	long currentOffset = timeZone.getOffset(now);
-	        	// The offset is the zone's current offset in whole hours, since the division is
-	        	// done on longs. For example, -18000000 ms / 3600000 gives -5.
-	        	Double hoursOffset = new Double (currentOffset / 3600000 );
+	        	// The offset is the zone's current offset in hours, fractions kept. For example,
+	        	// -18000000 ms / 3600000.0 gives -5.0.
+	        	Double hoursOffset = new Double (currentOffset / 3600000.0 );
 	        	
 	        	String serialNumberType = r.getString(9);
 	        	String serialNumber = r.getString(10);

@@ -106,12 +106,11 @@ public class GL50MAdminDataBaseMethods {
 				    TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 				    long now=System.currentTimeMillis();
 					long currentOffset=timeZone.getOffset(now);
-					// The offset is divided in integer milliseconds before it becomes a Double, so
-					// any fraction of an hour is dropped. For example, -10800000 / 3600000 gives
-					// -3, but a +5:30 zone (19800000 ms) gives 5, not 5.5. The value is taken at
-					// the current instant, so it follows daylight saving as of now, not as of any
-					// stored report.
-					Double hoursOffset=new Double(currentOffset/(1000*60*60));
+					// The offset is divided in floating point, so any fraction of an hour is kept:
+					// -10800000 ms gives -3.0 and a +5:30 zone (19800000 ms) gives 5.5. The value is
+					// taken at the current instant, so it follows daylight saving as of now, not as
+					// of any stored report.
+					Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 					GL50MDeviceInfo deviceInfo=new GL50MDeviceInfo(deviceId, customerId, authorized, model,MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(),IMEI,planId,color,units);
 					devices.addElement(deviceInfo);
 				}catch (Exception e){}
@@ -167,7 +166,7 @@ public class GL50MAdminDataBaseMethods {
 			    TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 			    long now=System.currentTimeMillis();
 				long currentOffset=timeZone.getOffset(now);
-				Double hoursOffset=new Double(currentOffset/(1000*60*60));
+				Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
 				deviceInfo=new GL50MDeviceInfo(deviceId, customerId, authorized, model,MSISDN, messageDistributor, modelName, nick, timeZone, hoursOffset.floatValue(),IMEI,planId,color,since,units);
 				r.close();
 				s.close();

@@ -158,10 +158,9 @@ public class ObnoRiaDataBaseMethods {
                     // The offset is taken at the current instant, so it includes daylight saving
                     // time in effect now, not at any stored time.
                     long currentOffset=timeZone.getOffset(now);
-                    // The division is integer division on a long, so partial hours are dropped
-                    // before the conversion to Double. For example, 19800000 ms (5.5 h) gives 5.0,
-                    // and -12600000 ms (-3.5 h) gives -3.0.
-                    Double hoursOffset=new Double(currentOffset/(1000*60*60));
+                    // The division is in floating point, so partial hours are kept. For example,
+                    // 19800000 ms (5.5 h) gives 5.5, and -12600000 ms (-3.5 h) gives -3.5.
+                    Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
                     
                     EnforaMTGuDeviceInfo deviceInfo=new EnforaMTGuDeviceInfo
                             (deviceId,customerId,authorized,model,MSISDN, messageDistributor,modelName, nick, timeZone, hoursOffset.floatValue(), IMEI, planId, color,units);
@@ -231,8 +230,8 @@ public class ObnoRiaDataBaseMethods {
                     TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
                     long now=System.currentTimeMillis();
                     long currentOffset=timeZone.getOffset(now);
-                    // The same whole-hour truncation applies: a 5.5 h offset is stored as 5.0.
-                    Double hoursOffset=new Double(currentOffset/(1000*60*60));
+                    // The same division applies: a 5.5 h offset is stored as 5.5.
+                    Double hoursOffset=new Double(currentOffset/(1000.0*60*60));
                     
                     // This constructor overload takes since, unlike the one used in the per-client
                     // list.

@@ -132,9 +132,9 @@ public class GV500MAdminDataBaseMethods {
 					// The offset is taken at the current instant, so it includes daylight saving
 					// in effect now.
 					long currentOffset=timeZone.getOffset(now);
-					// Integer division drops fractional hours before the Double is built. For
-					// example, 19800000 ms (5.5 h) becomes 5.0.
-					Double hoursOffset=new Double(currentOffset/3600000);
+					// Floating-point division keeps fractional hours. For example, 19800000 ms
+					// (5.5 h) becomes 5.5.
+					Double hoursOffset=new Double(currentOffset/3600000.0);
 					GV500MDeviceInfo deviceInfo=new GV500MDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,units);
 					devices.addElement(deviceInfo);
 					
@@ -208,8 +208,8 @@ public class GV500MAdminDataBaseMethods {
 				TimeZone timeZone= TimeZone.getTimeZone(timeZoneId);
 				long now=System.currentTimeMillis();
 				long currentOffset=timeZone.getOffset(now);
-				// Whole hours only: the integer division drops any fraction.
-				Double hoursOffset=new Double(currentOffset/3600000);
+				// The floating-point division keeps any fraction of an hour.
+				Double hoursOffset=new Double(currentOffset/3600000.0);
 				deviceInfo=new GV500MDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
 				r.close();
 				s.close();

@@ -124,10 +124,9 @@ public class SMARTONEAdminDataBaseMethods {
 					// The offset is taken at the current instant, so it includes daylight saving
 					// now in effect rather than at the time of any stored position.
 					long currentOffset=timeZone.getOffset(now);
-					// Integer division runs before the Double is built, so fractional zones are
-					// truncated toward zero: +5:30 is 19800000 ms, which gives 5.0, and -3:30
-					// gives -3.0.
-					Double hoursOffset=new Double(currentOffset/3600000);
+					// Floating-point division keeps fractional zones: +5:30 is 19800000 ms, which
+					// gives 5.5, and -3:30 gives -3.5.
+					Double hoursOffset=new Double(currentOffset/3600000.0);
 					SMARTONEDeviceInfo deviceInfo=new SMARTONEDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,units);
 					devices.addElement(deviceInfo);
 				} catch (Exception e) {
@@ -177,7 +176,7 @@ public class SMARTONEAdminDataBaseMethods {
 				TimeZone timeZone=TimeZone.getTimeZone(timeZoneId);
 				long now=System.currentTimeMillis();
 				long currentOffset=timeZone.getOffset(now);
-				Double hoursOffset=new Double(currentOffset/3600000);
+				Double hoursOffset=new Double(currentOffset/3600000.0);
 				// This constructor takes since; the list query uses the overload without it.
 				deviceInfo=new SMARTONEDeviceInfo(deviceId,customerId,authorized,model,MSISDN,messageDistributor,modelName,nick,timeZone,hoursOffset.floatValue(),IMEI,planId,color,since,units);
 				r.close();

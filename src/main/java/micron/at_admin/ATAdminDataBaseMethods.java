@@ -131,10 +131,9 @@ public class ATAdminDataBaseMethods {
 					// The offset is taken at the current instant, so it includes daylight saving
 					// time in force now and changes with the season.
 					long currentOffset = timeZone.getOffset(now);
-					// The division is on longs before the Double is built, so fractional hours are
-					// dropped: an offset of 19800000 ms (5.5 h) gives 5.0, and -12600000 ms (-3.5
-					// h) gives -3.0.
-					Double hoursOffset =new Double(currentOffset/3600000);
+					// The division is in floating point, so fractional hours are kept: an offset
+					// of 19800000 ms (5.5 h) gives 5.5, and -12600000 ms (-3.5 h) gives -3.5.
+					Double hoursOffset =new Double(currentOffset/3600000.0);
 					
 					ATDeviceInfo deviceInfo = new ATDeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor,modelName,nick, timeZone, hoursOffset.floatValue(),IMEI,planId,color,units);
 					devices.addElement(deviceInfo);
@@ -197,9 +196,8 @@ public class ATAdminDataBaseMethods {
 				TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
 				long now = System.currentTimeMillis();
 				long currentOffset = timeZone.getOffset(now);
-				// Same whole-hour truncation as in the list query, for example 34200000 ms (9.5 h)
-				// becomes 9.0.
-				Double hoursOffset =new Double(currentOffset/3600000);
+				// Same division as in the list query, for example 34200000 ms (9.5 h) becomes 9.5.
+				Double hoursOffset =new Double(currentOffset/3600000.0);
 				
 				deviceInfo = new ATDeviceInfo(deviceId, customerId, authorized, model, MSISDN, messageDistributor,modelName,nick, timeZone, hoursOffset.floatValue(),IMEI, planId, color, since, units);
 				r.close();
