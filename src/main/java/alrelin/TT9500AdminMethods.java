@@ -98,6 +98,7 @@ public Integer addTT9500Device(int customerId,
 			String color, int authorized, int messageDistributor, String IMEI,
 			long since, int planId, AdminUserInfo adminUserInfo, int serviceId)
 	{
+		Integer newId = null;
 		try
 		{
 			//Default Values
@@ -122,7 +123,7 @@ public Integer addTT9500Device(int customerId,
 				// The literal "IMEI" is passed as a fixed argument next to the IMEI value itself,
 				// so the basic table always receives this same constant in that position whatever
 				// the request holds.
-				Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
+				newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
 
 				if(newId == null)
 				{
@@ -146,7 +147,7 @@ public Integer addTT9500Device(int customerId,
 			
 					// An empty or blank nick is replaced by the new device id, e.g. id 1234 gets
 					// the nick "1234". A null nick throws here and lands in the catch, which
-					// returns null without deleting the rows already stored.
+					// deletes the rows already stored and returns null.
 					if(nick.trim().equals(""))
 					{
 						nick = newId.toString(); //Nick por defecto es el deviceId
@@ -378,9 +379,11 @@ public Integer addTT9500Device(int customerId,
 		}
 		catch(Exception e)
 		{
-			// Any exception in the chain ends with null; rows written before the exception are
-			// left as they are.
+			// Any exception in the chain ends with null, after the rows written so far are
+			// deleted.
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

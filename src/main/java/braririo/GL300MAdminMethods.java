@@ -129,6 +129,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 
 	public Integer addGL300MDevice(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId)
 	{
+		Integer newId = null;
 		try
 		{
 			TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
@@ -141,7 +142,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 
 			System.out.println("AQUI 2");
 
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
 
 			if( newId == null )
 			{
@@ -381,6 +382,8 @@ public class GL300MAdminMethods extends GenericModelAdminController
 		catch( Exception e )
 		{
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	};

@@ -110,6 +110,7 @@ public class GL200AdminMethods extends GenericModelAdminController{
 
 		public Integer addGL200Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick,
 				String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId) {
+			Integer newId = null;
 			try{
 				TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
 				System.out.println("AQUI 1");
@@ -121,7 +122,7 @@ public class GL200AdminMethods extends GenericModelAdminController{
 				// Only the device row is written before this point, so a null here leaves nothing
 				// to undo. Every later failure calls deleteNewDevice(newId), which relies on this
 				// row's id to roll back whatever was stored so far.
-				Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);						    				
+				newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);						    				
 				if(newId == null)
 					return null;
 				
@@ -137,7 +138,7 @@ public class GL200AdminMethods extends GenericModelAdminController{
 				}
 				// A blank or whitespace-only nick is replaced after insert because the replacement
 				// needs the generated id. For example, id 57 and IMEI "123" give "57 123". A null
-				// nick throws here, and the catch returns null without deleting the stored rows.
+				// nick throws here, and the catch deletes the stored rows and returns null.
 				if (nick.trim().equals("")){
 					nick = newId.toString() + " " + IMEI;
 					appController.dataBaseController.editDeviceGeneralParameters(newId, nick, color);
@@ -149,7 +150,7 @@ public class GL200AdminMethods extends GenericModelAdminController{
 				}
 				
 				// Records the initial authorization state against the admin who created the
-				// device. adminUserInfo must not be null, or the exception skips cleanup.
+				// device. A null adminUserInfo throws, and the catch deletes the device.
 				boolean historyTable = appController.dataBaseController.storeAuthorizationStatusChange(newId, "new_device", authorized, "admin_user", adminUserInfo.userId, "", since);
 				if (!historyTable){
 					System.out.println("HISTORY TABLE ES NULL");
@@ -314,6 +315,8 @@ public class GL200AdminMethods extends GenericModelAdminController{
 				return newId;
 			}catch(Exception e){
 				e.printStackTrace();
+				if (newId != null)
+					modelDBMethods.deleteNewDevice(newId);
 				return null;
 			}			
 		}

@@ -130,6 +130,7 @@ public class GMT100AdminMethods extends GenericModelAdminController {
 									int			 				planId,
 									AdminUserInfo 				adminUserInfo,
 									int 						serviceId				) {
+		Integer newId=null;
 		try {
 			
 			TreeGroup							clientMainTree			= appController.dataBaseController.getClientMainGroup(customerId);
@@ -141,7 +142,7 @@ public class GMT100AdminMethods extends GenericModelAdminController {
 			System.out.println("AQUI 2");
 			// The string "IMEI" is passed as a literal next to the IMEI value itself; keep that
 			// order matching the storeDeviceInDevicesBASICTable parameters.
-			Integer									newId					= appController.dataBaseController.storeDeviceInDevicesBASICTable(
+			newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(
 																				customerId, 
 																				model, 
 																				subModel, 
@@ -318,6 +319,8 @@ public class GMT100AdminMethods extends GenericModelAdminController {
 			return newId;
 		}catch (Exception e) {
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

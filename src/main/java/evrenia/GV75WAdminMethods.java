@@ -108,6 +108,7 @@ public class GV75WAdminMethods extends GenericModelAdminController {
     }
            
     public Integer addGV75WDevice(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized,  int messageDistributor, String IMEI,  long since, int planId, AdminUserInfo adminUserInfo,int serviceId) {
+        Integer newId = null;
         try {
             TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
             System.out.println("AQUI 1");
@@ -116,7 +117,7 @@ public class GV75WAdminMethods extends GenericModelAdminController {
                 return null;
             }
             System.out.println("AQUI 2");                    
-            Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
+            newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
             if(newId==null){
                 return null;
             }
@@ -306,6 +307,8 @@ public class GV75WAdminMethods extends GenericModelAdminController {
            return newId;
         } catch (Exception e) {
             e.printStackTrace();
+            if (newId != null)
+            	modelDBMethods.deleteNewDevice(newId);
             return null;
         }
     }

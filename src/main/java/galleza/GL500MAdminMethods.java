@@ -118,6 +118,7 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 		}
 	public Integer addGL500MDevice(int customerId,int model,String subModel,String MSISDN, int operator,String nick,String color,int authorized,int messageDistributor,String IMEI,long since, int planId, AdminUserInfo adminUserInfo,int serviceId)
 		{
+		Integer newId=null;
 		try{
 		
 			TreeGroup clientMainTree=appController.dataBaseController.getClientMainGroup(customerId);
@@ -134,7 +135,7 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 		//STORE GENERAL APP PARAMETERS
 		
 		
-		Integer newId= appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"IMEI",IMEI,since,planId,serviceId);
+		newId= appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"IMEI",IMEI,since,planId,serviceId);
 		if(newId==null)
 			return null;
 		int deviceId=(Integer)newId;
@@ -375,7 +376,10 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 			}
 		
 			return newId;
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){e.printStackTrace();
+			if(newId!=null)
+				modelDBMethods.deleteNewDevice(newId);
+		}
 
 	return null;
 	}

@@ -134,6 +134,7 @@ public class GV55AdminMethods extends GenericModelAdminController {
      * follow the same check, delete and return pattern.
      */
     public Integer addGV55Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId) {
+        Integer newId = null;
         try {
 
 
@@ -150,7 +151,7 @@ public class GV55AdminMethods extends GenericModelAdminController {
             //Luego se almacena en la tabla DevicesBASIC
 
 
-            Integer newId = this.appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
+            newId = this.appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
             if (newId == null) {
                 return null;
             }
@@ -402,6 +403,8 @@ public class GV55AdminMethods extends GenericModelAdminController {
             return newId;
         } catch (Exception e) {
             e.printStackTrace();
+            if (newId != null)
+            	modelDBMethods.deleteNewDevice(newId);
             return null;
         }
 

@@ -109,6 +109,7 @@ public class TT8850AdminMethods extends GenericModelAdminController {
 	//this method adds a new TT8850 devices to a domain. Parameter authorized indicates whether the device is authorized or not.
 	public Integer addTT8850Device(int customerId,int model,String subModel,String MSISDN,int operator,String nick,String color,int authorized,int messageDistributor,String IMEI,long since,int planId,AdminUserInfo adminUserInfo,int serviceId) {
 		
+		Integer newId=null;
 		try {
 			//getting group to which the device is going to be added
 			TreeGroup clientMainTree=appController.dataBaseController.getClientMainGroup(customerId);
@@ -120,7 +121,7 @@ public class TT8850AdminMethods extends GenericModelAdminController {
 			System.out.println("AQUI 2");
 			
 			//storing device in ASSETS table
-			Integer newId=appController.dataBaseController.storeDeviceInDevicesBASICTable( customerId, model, subModel, nick,  color,  authorized,
+			newId=appController.dataBaseController.storeDeviceInDevicesBASICTable( customerId, model, subModel, nick,  color,  authorized,
 					 messageDistributor,"IMEI",IMEI,since,planId,serviceId);
 			
 			//if store operation succeed
@@ -245,6 +246,8 @@ public class TT8850AdminMethods extends GenericModelAdminController {
 			return newId;
 		} catch(Exception e) {
 			e.printStackTrace();
+			if (newId != null)
+				modelDBAdminMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

@@ -103,6 +103,7 @@ public class GV500AdminMethods  extends GenericModelAdminController {
 	public Integer addGV500Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized,
 			int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId){
 
+		Integer newId = null;
 		try {
 			
 			// The client's main group is looked up before anything is written. A customer without
@@ -115,7 +116,7 @@ public class GV500AdminMethods  extends GenericModelAdminController {
 			}
 			System.out.println("AQUI 2");
 
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);						
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);						
 			if (newId == null) 
 				return null;
 			
@@ -312,6 +313,8 @@ public class GV500AdminMethods  extends GenericModelAdminController {
 		} 
 		catch(Exception e) {
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

@@ -130,6 +130,7 @@ public class MU201AdminMethods extends GenericModelAdminController {
 			int authorized, int messageDistributor, String IMEI, long since,
 			int planId, AdminUserInfo adminUserInfo, int serviceId) {
 
+		Integer newId = null;
 		try {
 
 			// Check that customer user has a main tree
@@ -146,7 +147,7 @@ public class MU201AdminMethods extends GenericModelAdminController {
 			System.out.println("AQUI 2");
 
 			// Store in database devices table
-			Integer newId = appController.dataBaseController
+			newId = appController.dataBaseController
 					.storeDeviceInDevicesBASICTable(customerId, model, subModel,
 							nick, color, authorized, messageDistributor,
 							"IMEI", IMEI, since, planId, serviceId);
@@ -298,6 +299,8 @@ public class MU201AdminMethods extends GenericModelAdminController {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (newId != null)
+				modelDBAdminMethods.deleteNewDevice(newId);
 		}
 		return null;
 	}

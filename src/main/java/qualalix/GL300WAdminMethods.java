@@ -158,6 +158,7 @@ public class GL300WAdminMethods extends GenericModelAdminController{
                                 int serviceId
                                 ){
         
+        Integer newId=null;
         try{            
             /*VERIFY IF CUSTOMER TREE EXISTS*/            
             TreeGroup clientMainTree=appController.dataBaseController.getClientMainGroup(customerId);
@@ -171,7 +172,7 @@ public class GL300WAdminMethods extends GenericModelAdminController{
             
             System.out.println("AQUI 2");
             /*STORE INFO IN DEVICES TABLE*/
-            Integer newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(
+            newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(
                 customerId, 
                 model, 
                 subModel,
@@ -480,6 +481,8 @@ public class GL300WAdminMethods extends GenericModelAdminController{
             return newId;            
         }catch(Exception e){
             e.printStackTrace();
+            if (newId != null)
+            	modelDBMethods.deleteNewDevice(newId);
             return null;
         }
     }

@@ -154,6 +154,7 @@ public class GL320MAdminMethods extends GenericModelAdminController
             AdminUserInfo adminUserInfo,
             int serviceId )
     {
+        Integer newId = null;
         try
         {
             TreeGroup clientMainTree = this.appController.dataBaseController.getClientMainGroup(customerId);
@@ -166,7 +167,7 @@ public class GL320MAdminMethods extends GenericModelAdminController
 
             System.out.println("AQUI 2");
 
-            Integer newId = this.appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
+            newId = this.appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
             if ( newId == null )
             {
                 return null;
@@ -415,6 +416,8 @@ public class GL320MAdminMethods extends GenericModelAdminController
         catch ( Exception e )
         {
             e.printStackTrace();
+            if (newId != null)
+            	modelDBMethods.deleteNewDevice(newId);
             return null;
         }
     }

@@ -119,6 +119,7 @@ public class GL300AdminMethods extends GenericModelAdminController
 	public Integer addGL300Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color,
 			int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId)
 	{
+		Integer newId = null;
 		try
 		{
 			// Without a main tree group the method returns null before touching any table, so
@@ -133,7 +134,7 @@ public class GL300AdminMethods extends GenericModelAdminController
 			System.out.println("AQUI 2");
 			// Returns the generated device id, or null when the base row cannot be stored; every
 			// later table is keyed by this id, so this insert has to come first.
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized,
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized,
 					messageDistributor, "IMEI", IMEI, since, planId, serviceId);
 
 			if (newId == null)
@@ -360,6 +361,8 @@ public class GL300AdminMethods extends GenericModelAdminController
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

@@ -117,6 +117,7 @@ public class SMARTONEAdminMethods extends GenericModelAdminController
 	}
 	public Integer addSMARTONEDevice(int customerId,int model,String subModel,String MSISDN,int operator,String nick,String color,int authorized,int messageDistributor,String IMEI,long since,int planId,AdminUserInfo adminUserInfo,int serviceId)
 	{	
+		Integer newId = null;
 		try
 		{
 			// Verifies if the user exists
@@ -131,7 +132,7 @@ public class SMARTONEAdminMethods extends GenericModelAdminController
 				return null;
 			}
 			System.out.println("AQUI 2");
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"SERIAL",IMEI,since,planId,serviceId);
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,model,subModel,nick,color,authorized,messageDistributor,"SERIAL",IMEI,since,planId,serviceId);
 			if(newId==null)
 			{
 				return null;
@@ -219,6 +220,8 @@ public class SMARTONEAdminMethods extends GenericModelAdminController
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	} 

@@ -116,6 +116,7 @@ public class GV300AdminMethods extends GenericModelAdminController {
 	 * Returns the new id only when every step succeeds.
 	 */
 	public Integer addGV300Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId) {
+		Integer newId = null;
 		try {
 			TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
 			System.out.println("AQUI 1");
@@ -126,7 +127,7 @@ public class GV300AdminMethods extends GenericModelAdminController {
 				return null;
 			}
 			System.out.println("AQUI 2");
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI",  IMEI, since, planId, serviceId);
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI",  IMEI, since, planId, serviceId);
 			if (newId == null) {
 				return null;
 			}
@@ -315,6 +316,8 @@ public class GV300AdminMethods extends GenericModelAdminController {
 		} catch (Exception e) {
 			e.printStackTrace();
 				
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

@@ -158,6 +158,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 	 */
 	public Integer addAT3GDevice(int customerId, int model, String subModel, String MSISDN,int operator,  String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId){
 		
+		Integer newId = null;
 		try{
 			
 			
@@ -175,7 +176,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 			//store basic information
 			
 			
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId,
 																					model,
 																					 subModel,
 																					 nick,  color,  authorized, messageDistributor, "IMEI", IMEI,  since,planId,serviceId);
@@ -475,6 +476,8 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 		

@@ -139,6 +139,7 @@ public class ATAdminMethods
 			String MSISDN, int operator, String nick, 
             String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId ) {
 
+		Integer newId = null;
 		try {
 			
 			// Without a main group for the customer, nothing is stored and null is returned.
@@ -155,7 +156,7 @@ public class ATAdminMethods
 			/**
 			 * El IMEI puede tener cualquier formato, por lo que se guarda como texto.
 			 */
-            Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
+            newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
 			
 			if( newId == null ) 
 				return null;
@@ -399,6 +400,8 @@ public class ATAdminMethods
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 		}
 		
 		return null;

@@ -135,6 +135,7 @@ public class AR2GAdminMethods extends GenericModelAdminController {
 			int planId,
 			AdminUserInfo adminUserInfo,
 			int serviceId){
+		Integer newId=null;
 		try{			
 			//AGREGANDO AL USUARIO AL ARBOL DE GRUPOS DEL CLIENTE
 			TreeGroup clientMainTree=appController.dataBaseController.getClientMainGroup(customerId);
@@ -145,7 +146,7 @@ public class AR2GAdminMethods extends GenericModelAdminController {
 			}
 			System.out.println("AQUI 2");
 			//LO PRIMERO QUE SE HACE ES AGREGAR EL DISPOSITIVO EN LA TABLA DE DISPOSITIVOS BASICOS
-			Integer newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
+			newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
 			if(newId==null) return null;		
 				
 			int deviceId=newId.intValue();
@@ -398,6 +399,8 @@ public class AR2GAdminMethods extends GenericModelAdminController {
 				
 			return newId;
 		}catch(Exception e){e.printStackTrace();
+		if (newId != null)
+			modelDBMethods.deleteNewDevice(newId);
 		return null;
 		}
 	}

@@ -103,6 +103,7 @@ public class ST300AdminMethods extends GenericModelAdminController {
 	}
 
 	public Integer addST300Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId) {
+		Integer newId = null;
 		try {
 			//GET THE CLIENT MAIN GROUP ID, DEVICES MUST BE ADDED UNDER THE MAIN TREE OF THE CUSTOMER
 			TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
@@ -116,7 +117,7 @@ public class ST300AdminMethods extends GenericModelAdminController {
 			System.out.println("AQUI 2");
 
 			//INSERT GENERAL DATA FOR THIS DEVICE IN THE BASIC DEVICES TABLE
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
 			if (newId == null) {
 				return null;
 			}
@@ -345,6 +346,8 @@ public class ST300AdminMethods extends GenericModelAdminController {
 		}
 		catch(Exception x) {
 			x.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 		}
 		return null;
 	}

@@ -154,6 +154,7 @@ public class ST4940AdminMethods extends GenericModelAdminController {
 	 */
 	
 	public Integer addST4940Device (int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId, AdminUserInfo adminUserInfo, int serviceId, String manufacturerId){
+		Integer newId=null;
 		try{
 			
 			// Debe obtener el grupo principal de rastreo del cliente
@@ -168,7 +169,7 @@ public class ST4940AdminMethods extends GenericModelAdminController {
 			
 			// Despues de verificar el grupo, debe registrar este equipo en la tabla de equipos
 			System.out.println("AQUI 2");
-			Integer newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
+			newId=appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since, planId, serviceId);
 			if (newId==null){
 				return null;
 			}
@@ -411,6 +412,8 @@ public class ST4940AdminMethods extends GenericModelAdminController {
 			return newId;
 		}catch(Exception e){
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

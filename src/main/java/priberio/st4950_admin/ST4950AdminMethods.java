@@ -122,6 +122,7 @@ public class ST4950AdminMethods extends GenericModelAdminController{
 			String MSISDN, int operator, String nick, String color,
 			int authorized, int messageDistributor, String IMEI, long since,
 			int planId, AdminUserInfo adminUserInfo, int serviceId, String manufacturerId) {
+		Integer newId = null;
 		try{ 
 			
 			//SEARCH FOR THE CLIENT MAIN TREE GROUP
@@ -135,7 +136,7 @@ System.out.println("AQUI 1");
 			}
 System.out.println("AQUI 2");
 			//FIRST STORE THE NEW DEVICE IN THE DEVICESBASIC TABLE
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
 
 			if(newId==null){//THE GENERATED ID
 				return null;
@@ -352,6 +353,8 @@ System.out.println("AQUI 3");
 			return newId;
 		}catch (Exception e) {
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

@@ -103,6 +103,7 @@ public class FM1120AdminMethods extends GenericModelAdminController {
 	}
 	
 	public Integer addFM1120Device(int customerId, int model, String subModel, String MSISDN, int operator, String nick, String color, int authorized, int messageDistributor, String IMEI, long since, int planId,AdminUserInfo adminUserInfo,int serviceId) {
+		Integer newId = null;
 		try {
 			/*EL DISPOSITIVO SOLO SE AGREGA SI EXISTE EL GRUPO AL CUAL SE LE VA A LIGAR*/
 			TreeGroup clientMainTree = appController.dataBaseController.getClientMainGroup(customerId);
@@ -116,7 +117,7 @@ public class FM1120AdminMethods extends GenericModelAdminController {
 			// The literal "IMEI" is passed beside the IMEI value, so the basic devices row is
 			// written with the IMEI as its identifier. The returned id keys every later insert. A
 			// null id stops the method before any other table is touched.
-			Integer newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
+			newId = appController.dataBaseController.storeDeviceInDevicesBASICTable(customerId, model, subModel, nick, color, authorized, messageDistributor, "IMEI", IMEI, since,planId,serviceId);
 			if (newId == null)
 				return null;
 			
@@ -308,6 +309,8 @@ public class FM1120AdminMethods extends GenericModelAdminController {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}
