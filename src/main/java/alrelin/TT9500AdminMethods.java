@@ -63,8 +63,8 @@ public class TT9500AdminMethods extends GenericModelAdminController {
 			
 			String services = request.getParameter("services");
 			// Services come as ids joined by ':', e.g. "3:7:12". A missing "services" parameter
-			// throws after the device has already been stored.
-			String [] serviceIds= services.split(":");			
+			// gives no services.
+			String [] serviceIds= (services==null)?new String[0]:services.split(":");			
 			if(newId != null)
 				setDeviceServices(newId, serviceIds);
 		

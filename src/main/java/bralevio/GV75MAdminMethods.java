@@ -72,7 +72,7 @@ public OperationResult addDeviceFromRequestObject( HttpServletRequest request, A
 		Integer newId =  addGV75MDevice( customerId, MODEL_ID, subModel, MSISDN, operator, nick, color, authorized, messageDistributor, IMEI, since, planId,userInfo, serviceId );
 		
 		String services =  request.getParameter("services"); //en format id:id:id:...
-		String[] serviceIds = services.split(":");  // ya es un arreglo que contiene los IDS
+		String[] serviceIds = (services==null)?new String[0]:services.split(":");  // ya es un arreglo que contiene los IDS
 		if ( newId != null )
 			setDeviceServices( newId, serviceIds );
 		

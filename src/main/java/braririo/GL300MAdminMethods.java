@@ -70,7 +70,7 @@ public class GL300MAdminMethods extends GenericModelAdminController
 			Integer newId = addGL300MDevice(customerId, model, subModel, MSISDN, operator, nick, color, authorized, messageDistributor, IMEI, since,planId, userInfo, serviceId);
 
 			String services = request.getParameter("services");
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 
 			if( newId != null )
 			{

@@ -50,12 +50,11 @@ public class GL200AdminMethods extends GenericModelAdminController{
 		    	// separately from the "services" parameter.
 		    	Integer newId = addGL200Device(customerId, model, subModel, MSISDN, operator, nick, color, authorized, messageDistributor, IMEI, since, planId, userInfo, serviceId);
 		    	
-		    	// This runs after the insert. A missing "services" parameter throws in split, and
-		    	// the catch returns null even though the device was already created.
+		    	// This runs after the insert. A missing "services" parameter gives no services.
 		    	String services = request.getParameter("services");
 				// Service ids are colon-separated, for example "3:7:12". Empty pieces are skipped
 				// in setDeviceServices.
-				String[] serviceIds = services.split(":");
+				String[] serviceIds = (services==null)?new String[0]:services.split(":");
 				if(newId != null)
 					setDeviceServices(newId, serviceIds);
 		    	

@@ -65,10 +65,9 @@ public class GMT100AdminMethods extends GenericModelAdminController {
 																							 userInfo, 
 																							 serviceId);
 			// Service ids arrive colon-separated, e.g. "3:7:12". A missing "services" parameter
-			// throws after the device is already stored, so the method returns null even though
-			// the device exists.
+			// gives no services.
 			String														services		= request.getParameter("services");
-			String[]													serviceIds		= services.split(":");
+			String[]													serviceIds		= (services==null)?new String[0]:services.split(":");
 			// Services are written only for a device that was actually created.
 			if (newId != null)
 				setDeviceServices										(newId, serviceIds);

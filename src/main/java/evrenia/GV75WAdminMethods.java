@@ -69,7 +69,7 @@ public class GV75WAdminMethods extends GenericModelAdminController {
             Integer newId = addGV75WDevice(customerId, MODEL_ID, subModel, MSISDN, operator, nick, color, authorized, messageDistributor, IMEI,  since, planId, userInfo,serviceId);
             
             String services = request.getParameter("services"); 
-            String [] serviceIds = services.split(":");
+            String [] serviceIds = (services==null)?new String[0]:services.split(":");
             if(newId!=null){
                 setDeviceServices(newId,serviceIds);
             }

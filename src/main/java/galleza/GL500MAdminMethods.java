@@ -79,7 +79,7 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 		
 		//AGREGAR LOS SERVICES
 		String services=request.getParameter("services");
-		String[] serviceIds=services.split(":");
+		String[] serviceIds=(services==null)?new String[0]:services.split(":");
 		if(newId!=null)
 			setDeviceServices(  newId,  serviceIds) ;
 		

@@ -58,10 +58,8 @@ public class GV55AdminMethods extends GenericModelAdminController {
 
             String services = request.getParameter("services");
             // Service ids arrive joined by ':'. Empty pieces are ignored later, so "3:7::9"
-            // applies 3, 7 and 9. A missing "services" parameter throws after the device has
-            // already been created, and the method then returns null even though the device
-            // exists.
-            String[] serviceIds = services.split(":");
+            // applies 3, 7 and 9. A missing "services" parameter gives no services.
+            String[] serviceIds = (services==null)?new String[0]:services.split(":");
 
             // Services are applied only once the device creation has fully succeeded.
             if (newId != null) {

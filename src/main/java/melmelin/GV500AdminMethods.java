@@ -52,7 +52,7 @@ public class GV500AdminMethods  extends GenericModelAdminController {
 			String services = request.getParameter("services");
 			// The services parameter is a colon-separated list of ids, for example "3:7:12". They
 			// are attached only once the device has been created.
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			if (newId != null)
 				setDeviceServices(newId, serviceIds);
 			

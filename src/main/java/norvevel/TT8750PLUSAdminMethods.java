@@ -50,7 +50,7 @@ public class TT8750PLUSAdminMethods    extends GenericModelAdminController {
             Integer newId = addTT8750PLUSDevice(customerId,model,subModel,MSISDN,operator,nick,color,authorized,messageDistributor,IMEI,since,planId,userInfo,serviceId);
             //asignamos los servicios:
             String services = request.getParameter("services");
-            String[] serviceIds = services.split(":");
+            String[] serviceIds = (services==null)?new String[0]:services.split(":");
             if (newId != null) {
                 setDeviceServices(newId.intValue(), serviceIds);
             }

@@ -55,10 +55,9 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 					messageDistributor, IMEI, since, planId, userInfo, serviceId);
 
 			String services = request.getParameter("services");
-			// services is a colon-separated id list such as "3:7:12". A missing parameter throws
-			// here after the device was already stored, so the caller gets null even though the
-			// device exists.
-			String[] serviceIds = services.split(":");
+			// services is a colon-separated id list such as "3:7:12". A missing parameter gives
+			// no services.
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			// The services are replaced only when the device was created. Their outcome is not
 			// checked, so a device can come back as a success with no services attached.
 			if (newId != null) {

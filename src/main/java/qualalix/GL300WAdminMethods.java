@@ -85,7 +85,7 @@ public class GL300WAdminMethods extends GenericModelAdminController{
             
             /*ADD SERVICES*/
             String services=request.getParameter("services");
-            String serviceIds[]=services.split(":");
+            String serviceIds[]=(services==null)?new String[0]:services.split(":");
             
             if(newId!=null){
                 setDeviceServices(newId, serviceIds);

@@ -84,7 +84,7 @@ public class GL320MAdminMethods extends GenericModelAdminController
 
 
             String services = request.getParameter("services");
-            String [] serviceIds = services.split(":");
+            String [] serviceIds = (services==null)?new String[0]:services.split(":");
 
 
             if ( newId != null )

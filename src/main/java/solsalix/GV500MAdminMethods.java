@@ -71,10 +71,8 @@ public class GV500MAdminMethods extends GenericModelAdminController{
     		
     		//ahora insertar los otros servicios
     		String services = request.getParameter("services");
-    		// services must be present; a missing parameter makes split throw and the whole
-    		// request returns null, even though the device may already have been created by the
-    		// call above.
-    		String[] serviceIds = services.split(":");
+    		// A missing services parameter gives no services.
+    		String[] serviceIds = (services==null)?new String[0]:services.split(":");
     		// Services are only attached when creation succeeded; a null id means every earlier
     		// table insert was rolled back by addGV500MDevice.
     		if (newId != null)

@@ -57,9 +57,8 @@ public class GL300AdminMethods extends GenericModelAdminController
 
 			String services = request.getParameter("services");
 			// The services parameter is a colon-separated id list, for example "3:7:12" gives
-			// {"3","7","12"}. A missing parameter throws a NullPointerException, which makes this
-			// method return null even though the device may already be stored.
-			String[] serviceIds = services.split(":");
+			// {"3","7","12"}. A missing parameter gives no services.
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			// Services are assigned only when the device was created, because they are keyed by
 			// the new id.
 			if (newId != null)

@@ -53,10 +53,9 @@ public class SMARTONEAdminMethods extends GenericModelAdminController
 			Integer newId = addSMARTONEDevice(customerId,model,subModel,MSISDN,operator,nick,color,authorized,messageDistributor,IMEI,since,planId,userInfo,serviceId);
 			//get and set services
 			String services=request.getParameter("services");
-			// services must be present. A missing parameter makes split throw, so the catch
-			// returns null even if the device was already stored. Ids are separated by colons, for
+			// A missing services parameter gives no services. Ids are separated by colons, for
 			// example "3:7:12" gives {"3","7","12"}.
-			String[] serviceIds=services.split(":");
+			String[] serviceIds=(services==null)?new String[0]:services.split(":");
 			// Service assignment runs only for a stored device, and its boolean result is ignored,
 			// so the device is reported as added even if no services were set.
 			if(newId!=null)

@@ -61,7 +61,7 @@ public class GV300AdminMethods extends GenericModelAdminController {
 			// Services come as ids joined by ':', for example "3:7". They are only written once
 			// the device exists, because they need its new id.
 			String services = request.getParameter("services");
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			if (newId != null) {
 				setDeviceServices(newId, serviceIds);
 			}

@@ -81,7 +81,7 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 
 
 			String services = request.getParameter("services");
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			// Services are written only once the device has an id; the list is split on ":" and
 			// empty pieces are skipped in setDeviceServices.
 			if (newId != null)

@@ -67,10 +67,9 @@ public class ATAdminMethods
 			Integer newId = addATDevice(customerId, model, subModel, MSISDN, operator, nick, color, authorized, messageDistributor, IMEI, since, planId, userInfo, paymentMethod);
 			
 			// Services are a colon-separated id list, e.g. "3:7" gives {"3","7"}. If the parameter
-			// is missing, split throws after the device has already been stored, so the caller
-			// gets null for a device that exists.
+			// is missing, the device gets no services.
 			String services = request.getParameter("services");
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			
 			
 			if( newId != null )

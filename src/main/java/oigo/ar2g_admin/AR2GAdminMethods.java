@@ -59,10 +59,9 @@ public class AR2GAdminMethods extends GenericModelAdminController {
 			Integer newId=addAR2GDevice(customerId, MODEL_ID, subModel, MSISDN, operator, nick, color, authorized, messageDistributor, IMEI, since,planId,userInfo,serviceId);	
 			String services=request.getParameter("services");
 			
-			// A missing "services" parameter throws here, so the method returns null even though
-			// the device rows are already stored. "3:7:" splits into ["3","7"] because split drops
-			// trailing empty strings.
-			String[] serviceIds=services.split(":");							
+			// A missing "services" parameter gives no services. "3:7:" splits into ["3","7"]
+			// because split drops trailing empty strings.
+			String[] serviceIds=(services==null)?new String[0]:services.split(":");							
 																
 			// Services are only set once the device exists. A null id skips this and falls through
 			// to the error result.

@@ -57,9 +57,8 @@ public class MG2GAdminMethods extends GenericModelAdminController{
 			// AR2G_MODEL_ID. Returns null (not a failed result) when any parameter parse throws.
 			Integer newId = addMG2GDevice(customerId, AR2G_MODEL_ID, subModel, MSISDN, operator, nick, color, authorized, messageDistributor, IMEI, since, planId, userInfo, serviceId);
 			String services = request.getParameter("services");
-			// A missing "services" parameter throws here and the whole call returns null, even
-			// though the device was already stored by the line above.
-			String[] serviceIds = services.split(":");
+			// A missing "services" parameter gives no services.
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			if(newId != null)
 				setDeviceServices(newId, serviceIds);
 			new StringBuffer("<AdminResult>");

@@ -64,7 +64,7 @@ public class ST300AdminMethods extends GenericModelAdminController {
 
 			//STORE SERVICES
 			String services = request.getParameter("services");
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			if (newId != null) setDeviceServices(newId, serviceIds);
 			
 			StringBuffer xml = new StringBuffer("<AdminResult>");

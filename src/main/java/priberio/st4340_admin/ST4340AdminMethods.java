@@ -72,7 +72,7 @@ public class ST4340AdminMethods extends GenericModelAdminController
     Integer newId=addST4340Device(customerId,model,subModel, MSISDN,operator,nick,color,authorized,messageDistributor,IMEI, since, planId,userInfo,serviceId,manufacturerId);    
    
     String services=request.getParameter("services");
-    String[] serviceIds=services.split(":");
+    String[] serviceIds=(services==null)?new String[0]:services.split(":");
     if (newId!=null) setDeviceServices(newId.intValue(),serviceIds);
     
     StringBuffer resultsXML=new StringBuffer("<AdminResult>");

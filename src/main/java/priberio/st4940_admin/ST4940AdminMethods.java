@@ -93,7 +93,7 @@ public class ST4940AdminMethods extends GenericModelAdminController {
 			String services=request.getParameter("services");
 			// Los campos de servicios vienen asi 1:2:12 ... puede ser una cadena vacia
 			
-			String[] serviceIds=services.split(":");
+			String[] serviceIds=(services==null)?new String[0]:services.split(":");
 			
 			if (newId!=null){
 				setDeviceServices(newId, serviceIds);

@@ -67,7 +67,7 @@ public class ST4950AdminMethods extends GenericModelAdminController{
 			// The services text is a colon-separated list of service ids, for example "3:5". It is
 			// split here, and the ids are stored only once a device id exists.
 			String services = request.getParameter("services");
-			String[] serviceIds = services.split(":");
+			String[] serviceIds = (services==null)?new String[0]:services.split(":");
 			// When the device could not be created, no services are written, because there is no
 			// id to attach them to.
 			if(newId!=null){

@@ -52,9 +52,8 @@ public class FM1120AdminMethods extends GenericModelAdminController {
 			/*sets the device services*/
 			String services = request.getParameter("services");
 			// Service ids arrive joined by ':', for example "3:7:12". A missing "services"
-			// parameter makes split throw, and the method then returns null. The device has
-			// already been stored by that point.
-			String[] serviceIds =  services.split(":");
+			// parameter gives no services.
+			String[] serviceIds =  (services==null)?new String[0]:services.split(":");
 			// Services are set only after the device exists. If the add fails, the split list is
 			// ignored.
 			if (newId != null)
