@@ -7,9 +7,11 @@ import lorvonix.InvoiceInfo;
 
 import java.io.StringWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -283,9 +285,8 @@ public class xmlMexInvoice {
 			Double totalDisccount = 0.0;
 
 			// "#.##" rounds half-even to at most two decimals and drops trailing zeros, so 90.0
-			// prints "90" and 28.8 prints "28.8". The decimal separator follows the default
-			// locale.
-			DecimalFormat formatter = new DecimalFormat("#.##");
+			// prints "90" and 28.8 prints "28.8". The decimal separator is always a period.
+			DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 			
 			Double totalDisccountBaseValue = 0.0;
 

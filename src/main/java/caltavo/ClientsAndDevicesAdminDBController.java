@@ -39,10 +39,12 @@ import basic_objects.TreeGroup;
 import basic_objects.VehicleData;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Vector;
 import lorvonix.Accounts;
 import lorvonix.ActiveServicesObject;
@@ -16231,10 +16233,9 @@ date_millis
 			ResultSet r = ps.executeQuery();
 			while (r.next()) {
 				// Rounds each average to two decimals by formatting it and parsing it back, so
-				// 7.456 becomes 7.46. The result depends on the default locale's decimal
-				// separator; under a comma locale Double.parseDouble throws, and the whole method
-				// returns null.
-				DecimalFormat df2 = new DecimalFormat(".##");
+				// 7.456 becomes 7.46. The formatter always writes a period, as Double.parseDouble
+				// expects.
+				DecimalFormat df2 = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 				Double totalScore = Double.parseDouble(df2.format(r.getDouble(1)));
 				Double totalQOS = Double.parseDouble(df2.format(r.getDouble(2)));
 				Double totalEquipments = Double.parseDouble(df2.format(r.getDouble(3)));
