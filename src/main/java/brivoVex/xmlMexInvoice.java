@@ -634,9 +634,9 @@ public class xmlMexInvoice {
 			Element fxTerminosDePago = doc.createElement("fx:TerminosDePago");
 			Element fxMetodoDePago = doc.createElement("fx:MetodoDePago");
 			String metodoDePago = "99";
-			// Any method other than 99 gets a leading zero, so 3 becomes "03".
+			// Single-digit methods get a leading zero, so 3 becomes "03" and 28 stays "28".
 			if(paymentMethod.compareTo(99) != 0){
-				metodoDePago = "0"+paymentMethod.toString();
+				metodoDePago = paymentMethod.compareTo(10) < 0 ? "0"+paymentMethod.toString() : paymentMethod.toString();
 			}
 			fxMetodoDePago.appendChild(doc.createTextNode(metodoDePago));
 			fxTerminosDePago.appendChild(fxMetodoDePago);

@@ -14004,10 +14004,10 @@ date_millis
                 String extraField = resultSet.getString(4);
                 String name=resultSet.getString(5);
 
-                // Payment method codes are zero-prefixed except 99. For example, 3 becomes "03",
-                // 12 becomes "012" and 99 stays "99".
+                // Single-digit payment method codes are zero-prefixed. For example, 3 becomes
+                // "03", 12 stays "12" and 99 stays "99".
                 String methodStr=fkidPaymentMethod.toString();
-                if(fkidPaymentMethod.compareTo(99)!=0){
+                if(fkidPaymentMethod.compareTo(10)<0){
                      methodStr="0"+fkidPaymentMethod.toString();
                 }
 
@@ -14283,10 +14283,9 @@ date_millis
                 String extraField = resultSet.getString(4);
                 String name=resultSet.getString(5);
 
-                // Same code rule as getAccountsPaymentMethod: every id except 99 gets a leading
-                // "0".
+                // Same code rule as getAccountsPaymentMethod: single-digit ids get a leading "0".
                 String methodStr=fkidPaymentMethod.toString();
-                if(fkidPaymentMethod.compareTo(99)!=0){
+                if(fkidPaymentMethod.compareTo(10)<0){
                     methodStr="0"+fkidPaymentMethod.toString();
                 }
 
