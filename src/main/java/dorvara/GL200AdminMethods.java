@@ -482,11 +482,12 @@ public class GL200AdminMethods extends GenericModelAdminController{
 				xml.append("<MSISDN><![CDATA[" + deviceInfo.MSISDN + "]]></MSISDN>");
 				xml.append("<CustomerPlanInfo>");
 				xml.append("<PlanId><![CDATA[" + deviceInfo.customerPlan + "]]></PlanId>");
-				// Needs both the customer plan and its operator. If either is absent, the whole
-				// response becomes null through the catch.
-				xml.append("<PlanName><![CDATA[" + deviceInfo.customerPlanInfo.name + "]]></PlanName>");											
-				xml.append("<OperatorName><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorName + "]]></OperatorName>");
-				xml.append("<OperatorId><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorId + "]]></OperatorId>");				
+				// Plan name and operator are written only when the customer plan was found.
+				if (deviceInfo.customerPlanInfo != null) {
+					xml.append("<PlanName><![CDATA[" + deviceInfo.customerPlanInfo.name + "]]></PlanName>");											
+					xml.append("<OperatorName><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorName + "]]></OperatorName>");
+					xml.append("<OperatorId><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorId + "]]></OperatorId>");				
+				}
 				xml.append("</CustomerPlanInfo>");
 				// If vehicleData is null, makeXMLVehicleData returns null, and
 				// StringBuffer.append(null) writes the text "null".

@@ -506,9 +506,9 @@ public class GMT100AdminMethods extends GenericModelAdminController {
 				xml.append("<PlanId><![CDATA[");
 				xml.append(deviceInfo.customerPlan);
 				xml.append("]]></PlanId>");
+				// Plan name and operator are written only when the plan details were found.
+				if (deviceInfo.customerPlanInfo != null) {
 				xml.append("<PlanName><![CDATA[");
-				// Requires the device to have plan details with an operator; if either is null the
-				// whole response becomes null.
 				xml.append(deviceInfo.customerPlanInfo.name);
 				xml.append("]]></PlanName>");
 				xml.append("<OperatorName><![CDATA[");
@@ -517,6 +517,7 @@ public class GMT100AdminMethods extends GenericModelAdminController {
 				xml.append("<OperatorId><![CDATA[");
 				xml.append(deviceInfo.customerPlanInfo.operator.operatorId);
 				xml.append("]]></OperatorId>");
+				}
 			xml.append("</CustomerPlanInfo>");
 			xml.append(makeXMLVehicleData(deviceInfo.vehicleData));
 			xml.append("</GMT100Info>");

@@ -505,9 +505,11 @@ public class GV75WAdminMethods extends GenericModelAdminController {
             xml.append("<MSISDN><![CDATA["+deviceInfo.MSISDN+"]]></MSISDN>");
             xml.append("<CustomerPlanInfo>");
             xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-            xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
-            xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-            xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+            if (deviceInfo.customerPlanInfo != null) {
+                xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
+                xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+                xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+            }
             xml.append("</CustomerPlanInfo>");
             xml.append(makeXMLVehicleData(deviceInfo.vehicleData));
             xml.append("</GV75WInfo>");

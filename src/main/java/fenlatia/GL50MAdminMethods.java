@@ -747,9 +747,11 @@ public Vector getGL50MDevicesOfAnUser(int clientId){
 		
 			xml.append("<CustomerPlanInfo>");
 			xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-			xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
-			xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-			xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			if (deviceInfo.customerPlanInfo != null) {
+				xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
+				xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+				xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			}
 			xml.append("</CustomerPlanInfo>");
 			
 			

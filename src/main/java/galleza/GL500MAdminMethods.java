@@ -566,9 +566,11 @@ public OperationResult addDeviceFromRequestObject(HttpServletRequest request,Adm
 		
 		xml.append("<CustomerPlanInfo>");
 			xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-			xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
-			xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-			xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			if (deviceInfo.customerPlanInfo != null) {
+				xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
+				xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+				xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			}
 			
 		xml.append("</CustomerPlanInfo>");
 			

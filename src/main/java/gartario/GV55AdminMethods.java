@@ -663,9 +663,11 @@ public class GV55AdminMethods extends GenericModelAdminController {
             //Informacion del plan del cliente
             xml.append("<CustomerPlanInfo>");
             xml.append("<PlanId><![CDATA[" + deviceInfo.customerPlan + "]]></PlanId>");
-            xml.append("<PlanName><![CDATA[" + deviceInfo.customerPlanInfo.name + "]]></PlanName>");
-            xml.append("<OperatorName><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorName + "]]></OperatorName>");
-            xml.append("<OperatorId><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorId + "]]></OperatorId>");
+            if (deviceInfo.customerPlanInfo != null) {
+                xml.append("<PlanName><![CDATA[" + deviceInfo.customerPlanInfo.name + "]]></PlanName>");
+                xml.append("<OperatorName><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorName + "]]></OperatorName>");
+                xml.append("<OperatorId><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorId + "]]></OperatorId>");
+            }
             xml.append("</CustomerPlanInfo>");
 
             // If makeXMLVehicleData returns null, appending that null StringBuffer writes the text

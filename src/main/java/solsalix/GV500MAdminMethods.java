@@ -646,11 +646,12 @@ public class GV500MAdminMethods extends GenericModelAdminController{
 	    		xml.append("<MSISDN><![CDATA["+deviceInfo.MSISDN+"]]></MSISDN>");
 	    		xml.append("<CustomerPlanInfo>");
 	    		xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-	    		// Needs a resolved customer plan with an operator; a device without one throws and
-	    		// the whole response becomes null.
-	    		xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
-	    		xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-	    		xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+	    		// Written only when the customer plan was resolved.
+	    		if (deviceInfo.customerPlanInfo != null) {
+		    		xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
+		    		xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+		    		xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+	    		}
 	    		xml.append("</CustomerPlanInfo>");
 	    		xml.append(makeXMLVehicleData(deviceInfo.vehicleData));
 	    		xml.append("</GV500MInfo>");	    		

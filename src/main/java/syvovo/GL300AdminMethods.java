@@ -587,11 +587,12 @@ public class GL300AdminMethods extends GenericModelAdminController
 			xml.append("<MSISDN><![CDATA[" + deviceInfo.MSISDN + "]]></MSISDN>");
 			xml.append("<CustomerPlanInfo>");
 			xml.append("<PlanId><![CDATA[" + deviceInfo.customerPlan + "]]></PlanId>");
-			// The plan and its operator are dereferenced directly, so a device without a resolved
-			// plan ends in the catch and produces null.
-			xml.append("<PlanName><![CDATA[" + deviceInfo.customerPlanInfo.name + "]]></PlanName>");
-			xml.append("<OperatorName><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorName + "]]></OperatorName>");
-			xml.append("<OperatorId><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorId + "]]></OperatorId>");
+			// The plan and its operator are written only for a device with a resolved plan.
+			if (deviceInfo.customerPlanInfo != null) {
+				xml.append("<PlanName><![CDATA[" + deviceInfo.customerPlanInfo.name + "]]></PlanName>");
+				xml.append("<OperatorName><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorName + "]]></OperatorName>");
+				xml.append("<OperatorId><![CDATA[" + deviceInfo.customerPlanInfo.operator.operatorId + "]]></OperatorId>");
+			}
 			xml.append("</CustomerPlanInfo>");
 			// If the vehicle data is null, makeXMLVehicleData returns null and append writes the
 			// text "null" into the document.

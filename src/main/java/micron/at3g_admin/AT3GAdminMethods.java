@@ -749,12 +749,13 @@ public class AT3GAdminMethods  extends GenericModelAdminController{
 	            
 	            xml.append("<CustomerPlanInfo>");
                 xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-                // Needs plan and operator info to be present; if either is missing the exception
-                // leads to a null return.
-                xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
+                // Plan name and operator are written only when the plan info was found.
+                if (deviceInfo.customerPlanInfo != null) {
+                    xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
 
-                xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-                xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+                    xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+                    xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+                }
 
 	            xml.append("</CustomerPlanInfo>");
 

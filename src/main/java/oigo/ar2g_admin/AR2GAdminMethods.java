@@ -631,11 +631,12 @@ public class AR2GAdminMethods extends GenericModelAdminController {
 			//y dependen de la informacion suministrada por el administrador			
 			xml.append("<CustomerPlanInfo>");
 			xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-			// These lines need the plan and its operator to be present. Otherwise the catch
-			// returns null for the whole document.
-			xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");			
-			xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-			xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			// These lines are written only when the plan was found.
+			if (deviceInfo.customerPlanInfo != null) {
+				xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");			
+				xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+				xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			}
 			xml.append("</CustomerPlanInfo>");
 			// makeXMLVehicleData returns null when the vehicle data is null, and append(null) then
 			// writes the text "null".

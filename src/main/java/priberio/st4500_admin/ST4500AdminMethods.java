@@ -757,12 +757,13 @@ public class ST4500AdminMethods extends GenericModelAdminController {
 			
 			xml.append("<CustomerPlanInfo>");
 			xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-			// A device without a plan or operator throws here and returns null for the whole
-			// document.
-			xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
-			
-			xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-			xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			// Plan name and operator are written only when the plan info was found.
+			if (deviceInfo.customerPlanInfo != null) {
+				xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
+				
+				xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+				xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			}
 			
 			xml.append("</CustomerPlanInfo>");
 			

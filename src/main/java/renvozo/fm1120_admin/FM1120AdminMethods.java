@@ -540,11 +540,12 @@ public class FM1120AdminMethods extends GenericModelAdminController {
 			/*MOBILE OPERATOR info*/
 			xml.append("<CustomerPlanInfo>");
 			xml.append("<PlanId><![CDATA["+deviceInfo.customerPlan+"]]></PlanId>");
-			// The plan and its operator must be loaded. Any null along this chain throws and the
-			// whole response becomes null.
-			xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
-			xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
-			xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			// The plan and its operator are written only when the plan was loaded.
+			if (deviceInfo.customerPlanInfo != null) {
+				xml.append("<PlanName><![CDATA["+deviceInfo.customerPlanInfo.name+"]]></PlanName>");
+				xml.append("<OperatorName><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorName+"]]></OperatorName>");
+				xml.append("<OperatorId><![CDATA["+deviceInfo.customerPlanInfo.operator.operatorId+"]]></OperatorId>");
+			}
 			xml.append("</CustomerPlanInfo>");
 			
 			// If the vehicle data cannot be rendered, makeXMLVehicleData returns null and
