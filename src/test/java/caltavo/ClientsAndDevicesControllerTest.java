@@ -133,4 +133,23 @@ public class ClientsAndDevicesControllerTest {
 		assertEquals("400 <Error>The request failed</Error>", send(true, "action", "addDevice", "modelId", "8"));
 		assertEquals("400 <Error>Unknown action</Error>", send(true, "action", "format"));
 	}
+
+	/** Each model: an add without services succeeds; one without a device name fails and leaves no device row behind. */
+	@Test
+	public void addsWithoutServicesAndLeavesNothingOfAFailedAdd() throws Exception {
+		send(true, "action", "login", "login", "admin", "password", "admin");
+		String plans = "3:103 4:104 5:105 6:106 7:107 8:32 9:33 10:110 11:111 12:112 13:113 14:114 15:42 17:39 18:44 19:40 20:42 21:121 22:44 23:50 "
+				+ "24:124 25:125 26:126 27:127 28:55 29:129 30:130 31:131 32:59";
+		for (String modelAndPlan : plans.split(" ")) {
+			String model = modelAndPlan.split(":")[0], plan = modelAndPlan.split(":")[1];
+			String added = send(true, "action", "addDevice", "modelId", model, "customerId", "67", "subModel", "SUB", "planId", plan,
+					"phone", "5512345678", "authorized", "1", "deviceName", "truck", "color", "red", "IMEI", DeviceModels.imei());
+			assertTrue(model + added, added.startsWith("200 <AdminResult><Success>true"));
+			String imei = DeviceModels.imei();
+			added = send(true, "action", "addDevice", "modelId", model, "customerId", "67", "subModel", "SUB", "planId", plan,
+					"phone", "5512345678", "authorized", "1", "color", "red", "IMEI", imei, "services", "");
+			assertTrue(model + added, added.startsWith("200 <AdminResult><Success>false"));
+			assertEquals(model, 0L, ((Number) Fixtures.value("locator", "SELECT COUNT(*) FROM devices WHERE serial_number='" + imei + "'")).longValue());
+		}
+	}
 }
