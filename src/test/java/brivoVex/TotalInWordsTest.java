@@ -43,6 +43,20 @@ public class TotalInWordsTest {
 	}
 
 	@Test
+	public void cfdiRoundsItsTotalInWordsAndKeepsTwoDigitPaymentForms() {
+		BillTo client = new BillTo("Ana", "Lopez", "5550000", "LOAA800101AAA", "Calle 1", "CDMX", 7, 1, 1, "ana@example.com");
+		BillingInfo billing = new BillingInfo(10, 7, 1700000000000L, "2023-11-14", true, "Ana", "Lopez", new ArrayList(), false, false,
+				"Calle 1", "5550000", "LOAA800101AAA", "CDMX", "", 1, false, "A10", 55, 1, 1, false);
+		ArrayList lines = new ArrayList();
+		lines.add(new InvoiceInfo("1", 7, 11.7, 0.16, 0.0, "A10", 1700000000000L, 1700864000000L, "Servicio de localizacion", client,
+				16.0, 13.1, 0.0, "", 0.0, 1, "81111500", "E48"));
+		// 81.9 + 13.1 adds up to 94.99999999999999 in doubles.
+		MexInvoiceObject invoice = new xmlMexInvoiceV3().createXML(client, billing, lines, "", new ArrayList(), 28, "", false, "PUE");
+		assertTrue(invoice.xml, invoice.xml.contains("<fx:Total>95.00</fx:Total><fx:TotalEnLetra>NOVENTA Y CINCO 0/100 M.N</fx:TotalEnLetra>"));
+		assertTrue(invoice.xml, invoice.xml.contains("<fx:FormaDePago>28</fx:FormaDePago>"));
+	}
+
+	@Test
 	public void wordsFollowTheSpanishRules() {
 		String[][] cases = {{"0", "cero"}, {"100", "cien"}, {"101", "ciento uno"}, {"21", "veintiuno"}, {"21000", "veintiún mil"},
 				{"1000", "mil"}, {"31000", "treinta y un mil"}, {"1000000", "un millón"}, {"2000001", "dos millones uno"},
