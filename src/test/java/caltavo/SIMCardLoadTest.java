@@ -50,6 +50,23 @@ public class SIMCardLoadTest {
 	}
 
 	@Test
+	public void aRowWithoutACommentsCellIsLoaded() throws Exception {
+		String n = digits();
+		String mex = sheet(folder.getRoot(), "MEXSimCards.xls",
+				new Object[] {"deviceId", "provider", "ICCID", "MSISDN", "own", "desiredStatus", "comments"},
+				new Object[] {0, "telcel_mx", "8952" + n + "4", "52" + n + "4", 1, "active", null});
+		Object[] result = new Object[1];
+		printed(() -> new MEX_LoadSIMCards().readExcelSims(mex), result);
+		assertEquals(true, result[0]);
+		assertEquals("52" + n + "4", card("msisdn", "8952" + n + "4"));
+		String usa = sheet(folder.getRoot(), "SimCards.xls",
+				new Object[] {"deviceId", "provider", "ICCID", "MSISDN", "own", "desiredStatus", "realStatus", "comments"},
+				new Object[] {0, "att_usa", "8901" + n + "4", "1" + n + "4", 0, "active", "active", null});
+		assertTrue(new USALoadSimsInfoAndres().readExcelSims(usa));
+		assertEquals("1" + n + "4", card("msisdn", "8901" + n + "4"));
+	}
+
+	@Test
 	public void usaLoadStoresNewCardsSkipsKnownOnesAndStoresActivationRows() throws Exception {
 		String n = digits(), known = "8901" + n + "2";
 		Fixtures.sql("locator", "insert into admin_devices_sim_cards (device_id, provider, ICCID, msisdn, own, desired_status, real_status) values (0, 'att_usa', '" + known + "', '1" + n + "2', 1, 'active', 'active')");
