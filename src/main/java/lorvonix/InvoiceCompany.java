@@ -29,7 +29,7 @@ public class InvoiceCompany {
 	/**
 	 * Writes one PDF for the whole list. Element 0 supplies the file name, dates and customer, and
 	 * every element becomes one line item. An empty list throws inside the try, so nothing is
-	 * written and the caller gets no signal.
+	 * written and the exception is rethrown unchecked.
 	 */
 	public void build() {
 		try {
@@ -144,6 +144,7 @@ public class InvoiceCompany {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

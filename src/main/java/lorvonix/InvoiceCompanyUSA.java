@@ -46,7 +46,7 @@ public class InvoiceCompanyUSA {
 	
 	/**
 	 * Writes invoiceFolder + invoiceNumber + ".pdf"; an empty list throws on get(0) and any
-	 * failure is printed, not rethrown, so callers cannot tell if the file exists.
+	 * failure is printed and rethrown unchecked, so callers can tell the file was not written.
 	 */
 	public void build() {
 		
@@ -173,7 +173,7 @@ public class InvoiceCompanyUSA {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-	
+			throw new RuntimeException(e);
 		}
 		
 	}

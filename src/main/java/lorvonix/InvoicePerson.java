@@ -113,9 +113,10 @@ public class InvoicePerson
                 }
                 catch (Exception e)
                 {
-                    // Every failure is printed and swallowed, so build returns normally. The
-                    // caller cannot tell from the return whether a PDF was written.
+                    // Every failure is printed and rethrown unchecked, so the caller can tell
+                    // that no PDF was written.
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 	}
 
