@@ -341,8 +341,8 @@ public Integer addGV75MDevice( int customerId, int model, String subModel, Strin
 	catch( Exception e )
 		{
 		e.printStackTrace();
-		if ( newId != null )
-			try{ modelDBMethods.deleteNewDevice( newId ); }catch( Exception x ){}
+		if (newId != null)
+			modelDBMethods.deleteNewDevice(newId);
 		return null;
 		}
 }

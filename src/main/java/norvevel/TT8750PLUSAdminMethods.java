@@ -261,13 +261,8 @@ public class TT8750PLUSAdminMethods    extends GenericModelAdminController {
         }
         catch (Exception e){
             e.printStackTrace();
-            if (newId != null){
-                try{
-                    modelDBMethods.deleteNewDevice(newId.intValue());
-                }catch (Exception ex){
-                    ex.printStackTrace();
-                }
-            }
+            if (newId != null)
+                modelDBMethods.deleteNewDevice(newId);
             return null;
         }
         

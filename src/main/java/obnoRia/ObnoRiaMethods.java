@@ -332,13 +332,8 @@ public class ObnoRiaMethods  extends GenericModelAdminController {
 			return newId;
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (newId != null) {
-				try {
-					enforaDBMethods.deleteNewDevice(newId);
-				} catch (Exception e2) {
-					e2.printStackTrace();
-				}
-			}
+			if (newId != null)
+				enforaDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}// end addEnforaMiniMTDevice

@@ -374,12 +374,8 @@ public class GV500MAdminMethods extends GenericModelAdminController{
     	}
     	catch(Exception e) {
     		e.printStackTrace();
-    		if (newId != null){
-    			try{
-    				modelDBMethods.deleteNewDevice(newId);
-    			}
-    			catch(Exception x){}
-    		}
+    		if (newId != null)
+    			modelDBMethods.deleteNewDevice(newId);
     		return null; 
     		}
     	}			

@@ -354,17 +354,8 @@ public class MG2GAdminMethods extends GenericModelAdminController{
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			if(newId != null)
-			{
-				try
-				{
-					modelDBMethods.deleteNewDevice(newId.intValue());
-				}
-				catch(Exception e2)
-				{
-					e2.printStackTrace();
-				}
-			}
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}

@@ -273,7 +273,8 @@ public class ST4340AdminMethods extends GenericModelAdminController
   catch (Exception e)
    {
 	e.printStackTrace();
-	if (newId!=null) { try{ modelDBMethods.deleteNewDevice(newId); } catch (Exception x){} }
+	if (newId != null)
+		modelDBMethods.deleteNewDevice(newId);
 	return null;
    }	 
  }

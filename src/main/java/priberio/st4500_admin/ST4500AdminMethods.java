@@ -467,11 +467,8 @@ public class ST4500AdminMethods extends GenericModelAdminController {
 			// An exception after the device row is stored removes the rows already written for
 			// newId.
 			x.printStackTrace();
-			if(newId != null){
-				try {
-					modelDBMethods.deleteNewDevice(newId);
-				} catch (Exception e) {}
-			}
+			if (newId != null)
+				modelDBMethods.deleteNewDevice(newId);
 			return null;
 		}
 	}
