@@ -38,7 +38,7 @@ public class XmlMexPayment {
 			// Always two decimals, e.g. 1234.5 becomes "1234.50" and 0.5 becomes ".50" because the
 			// integer part is optional. The decimal symbol is always a point, whatever the default
 			// locale.
-			DecimalFormat formatter = new DecimalFormat("#####.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
+			DecimalFormat formatter = new DecimalFormat("#####.00", DecimalFormatSymbols.getInstance(Locale.US));
 	        
 			String stringUnitPrice = formatter.format(amount.doubleValue());
 	        // unitPrice is not used afterwards.
