@@ -29,29 +29,28 @@ public class TotalInWordsTest {
 		assertEquals("ciento siete mil quinientos ochenta y tres", printed.toString().trim());
 	}
 
-	@Test
-	public void cfdiCarriesItsTotalInWords() {
+	/** A CFDI for Ana Lopez with one line of quantity units at price plus its tax, paid by paymentMethod. */
+	private static MexInvoiceObject cfdi(int quantity, double price, double tax, int paymentMethod) {
 		BillTo client = new BillTo("Ana", "Lopez", "5550000", "LOAA800101AAA", "Calle 1", "CDMX", 7, 1, 1, "ana@example.com");
 		BillingInfo billing = new BillingInfo(10, 7, 1700000000000L, "2023-11-14", true, "Ana", "Lopez", new ArrayList(), false, false,
 				"Calle 1", "5550000", "LOAA800101AAA", "CDMX", "", 1, false, "A10", 55, 1, 1, false);
 		ArrayList lines = new ArrayList();
-		lines.add(new InvoiceInfo("1", 1, 180.0, 0.16, 0.0, "A10", 1700000000000L, 1700864000000L, "Servicio de localizacion", client,
-				16.0, 28.8, 0.0, "", 0.0, 1, "81111500", "E48"));
-		MexInvoiceObject invoice = new xmlMexInvoiceV3().createXML(client, billing, lines, "", new ArrayList(), 99, "", false, "PUE");
+		lines.add(new InvoiceInfo("1", quantity, price, 0.16, 0.0, "A10", 1700000000000L, 1700864000000L, "Servicio de localizacion", client,
+				16.0, tax, 0.0, "", 0.0, 1, "81111500", "E48"));
+		return new xmlMexInvoiceV3().createXML(client, billing, lines, "", new ArrayList(), paymentMethod, "", false, "PUE");
+	}
+
+	@Test
+	public void cfdiCarriesItsTotalInWords() {
+		MexInvoiceObject invoice = cfdi(1, 180.0, 28.8, 99);
 		assertEquals(208.8, invoice.total, 0.001);
 		assertTrue(invoice.xml, invoice.xml.contains("<fx:TotalEnLetra>DOSCIENTOS OCHO 80/100 M.N</fx:TotalEnLetra>"));
 	}
 
 	@Test
 	public void cfdiRoundsItsTotalInWordsAndKeepsTwoDigitPaymentForms() {
-		BillTo client = new BillTo("Ana", "Lopez", "5550000", "LOAA800101AAA", "Calle 1", "CDMX", 7, 1, 1, "ana@example.com");
-		BillingInfo billing = new BillingInfo(10, 7, 1700000000000L, "2023-11-14", true, "Ana", "Lopez", new ArrayList(), false, false,
-				"Calle 1", "5550000", "LOAA800101AAA", "CDMX", "", 1, false, "A10", 55, 1, 1, false);
-		ArrayList lines = new ArrayList();
-		lines.add(new InvoiceInfo("1", 7, 11.7, 0.16, 0.0, "A10", 1700000000000L, 1700864000000L, "Servicio de localizacion", client,
-				16.0, 13.1, 0.0, "", 0.0, 1, "81111500", "E48"));
 		// 81.9 + 13.1 adds up to 94.99999999999999 in doubles.
-		MexInvoiceObject invoice = new xmlMexInvoiceV3().createXML(client, billing, lines, "", new ArrayList(), 28, "", false, "PUE");
+		MexInvoiceObject invoice = cfdi(7, 11.7, 13.1, 28);
 		assertTrue(invoice.xml, invoice.xml.contains("<fx:Total>95.00</fx:Total><fx:TotalEnLetra>NOVENTA Y CINCO 0/100 M.N</fx:TotalEnLetra>"));
 		assertTrue(invoice.xml, invoice.xml.contains("<fx:FormaDePago>28</fx:FormaDePago>"));
 	}
